@@ -3,6 +3,7 @@ package com.ww.databaselibrary.utils
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
+import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
@@ -15,7 +16,7 @@ class AppFileUtils {
                 return null
             }
             val file = getCrashFile(context)
-            val writeFileFromString = FileUtils.writeFileFromString(file, content, false)
+            val writeFileFromString = FileIOUtils.writeFileFromString(file, content, false)
             Log.e("-------","文件${file.absoluteFile}保存${writeFileFromString}")
             return file.absolutePath
         }
@@ -34,7 +35,7 @@ class AppFileUtils {
 
         fun readFile(context: Context?) {
             val file = getCrashFile(context)
-            val string = FileUtils.readFile2String(file, "UTF-8")
+            val string = FileIOUtils.readFile2String(file, "UTF-8")
             Log.e("-----", string)
         }
 

@@ -182,7 +182,7 @@ class DataBaseUtils {
             val priorMills = System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000
             val queryList = crashDao?.queryPushList(checkMills(priorMills))
             //查询删除三天以前的数据
-            crashDao?.deletePush(priorMills)
+            crashDao?.deletePush(checkMills(priorMills))
             return queryList
         }
 

@@ -1,0 +1,9 @@
+package com.ww.appcore.domestic_foreign.callback;
+
+/**
+ * Domestic or foreign build.
+ */
+public interface IDomesticForeign {
+
+    boolean isDomestic();
+}
