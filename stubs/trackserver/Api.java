@@ -1,0 +1,636 @@
+// Stands in for the tracking server's account, settings and dealer interfaces (handlers of the stand-in server).
+package trackserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import trackserver.Store.Account;
+import trackserver.Store.CardRecord;
+import trackserver.Store.CardType;
+import trackserver.Store.Device;
+import trackserver.Store.Session;
+import trackserver.TrackServer.Fail;
+import trackserver.TrackServer.Raw;
+import trackserver.TrackServer.Req;
+
+import static trackserver.TrackServer.GSON;
+import static trackserver.TrackServer.array;
+
+/**
+ * Account, settings and dealer paths. Every answer carries the envelope the app's beans read:
+ * "code" and "result" at the top and the same pair in "resultBean"; a bean's own fields sit at
+ * the top level, a payload under "data". Code 0 is success.
+ */
+public class Api {
+
+    static Store store;
+    static TrackServer server;
+
+    static void register(TrackServer s) {
+        server = s;
+        store = s.store();
+        s.open("POST", "/login", Api::login);
+        s.open("*", "/rest/account/third/check", Api::thirdCheck);
+        s.route("*", "/rest/auth/logout", Api::logout);
+        s.route("GET", "/rest/account", Api::accountInfo);
+        s.route("GET", "/rest/account/brief/list", Api::stores);
+        s.route("POST", "/rest/account/client", Api::createCustomer);
+        s.route("*", "/rest/account/transfer", Api::transferCustomer);
+        s.route("GET", "/rest/account/roles", Api::roles);
+        s.route("GET", "/rest/account/roles/{accountId}", Api::roles);
+        s.route("*", "/rest/account/update/lang", Api::pushInfo);
+        s.route("*", "/rest/account/password", Api::modifyPassword);
+        s.route("*", "/rest/account/third/bind", Api::bind);
+        s.route("*", "/rest/account/third/unbind", Api::unbind);
+        s.route("GET", "/rest/vehicle/person", Api::person);
+        s.route("*", "/rest/feedback", Api::feedback);
+        s.route("*", "/rest/icon/deploy/app", Api::informationSetting);
+        s.route("*", "/rest/app/company/longAlarmTypes", Api::longAlarmTypes);
+        s.route("*", "/rest/app/company/alarmtypes", Api::pushAlarmTypes);
+        s.route("GET", "/rest/dealer/device/recharge/type/support", Api::cardTypes);
+        s.route("GET", "/rest/dealer/device/type/support", Api::deviceTypes);
+        s.route("GET", "/rest/dealer/recharge/card", Api::cardInfo);
+        s.route("*", "/rest/dealer/recharge/card/transfer", Api::transferCards);
+        s.route("GET", "/rest/dealer/recharge/card/list", Api::cardJournal);
+        s.route("*", "/rest/dealer/device/recharge", Api::recharge);
+        s.route("*", "/rest/dealer/device/import/list", Api::recharge);
+        s.route("*", "/rest/email/task", Api::emailTask);
+        s.route("*", "/rest/email/task/{taskId}/send", Api::sendEmailTask);
+        s.route("GET", "/rest/common/oss/policy", Api::uploadPolicy);
+        s.open("POST", "/upload", Api::upload);
+        s.open("GET", "/upload/{key}", Api::download);
+        DeviceApi.register(s);
+    }
+
+    // ---- envelope ----
+
+    public static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v != null) o.add((String) kv[i], v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v));
+        }
+        return o;
+    }
+
+    public static JsonObject fail(int code, String message) {
+        return obj("code", code, "result", message, "resultBean", obj("code", code, "result", message));
+    }
+
+    public static JsonObject ok() {
+        return fail(0, "success");
+    }
+
+    public static JsonObject ok(Object data) {
+        JsonObject o = ok();
+        o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        return o;
+    }
+
+    /** A bean whose own fields are at the top level, with the envelope added. */
+    public static JsonObject flat(JsonObject bean) {
+        JsonObject o = ok();
+        for (String k : bean.keySet()) o.add(k, bean.get(k));
+        return o;
+    }
+
+    static Fail refused(String message) {
+        return new Fail(200, 1, message);
+    }
+
+    /** A page of a list: {page: {count, currentPage, pageSize, totalPage}, data: [...]}. */
+    static JsonObject page(List<?> items, Req r, int defaultSize) {
+        int size = Math.max(1, r.intParam(defaultSize, "pageSize", "size", "limit"));
+        int current = Math.max(1, r.intParam(1, "currentPage", "page", "pageNum", "pageNo"));
+        int from = Math.min(items.size(), (current - 1) * size);
+        List<?> slice = items.subList(from, Math.min(items.size(), from + size));
+        JsonObject page = obj("count", items.size(), "currentPage", current, "pageSize", size,
+                "totalPage", (items.size() + size - 1) / size);
+        JsonObject o = ok(array(slice));
+        o.add("page", page);
+        return o;
+    }
+
+    static Account me(Req r) {
+        return store.accounts.get(r.session.accountId);
+    }
+
+    /** An account the session may act on: its own or one below it. */
+    static Account reachable(Req r, String id) {
+        Account a;
+        try {
+            a = id == null || id.isEmpty() ? me(r) : store.accounts.get(Integer.parseInt(id.trim()));
+        } catch (NumberFormatException e) {
+            throw refused("no such account: " + id);
+        }
+        if (a == null || r.session.imei != null && a.accountId != r.session.accountId
+                || !store.isUnder(a.accountId, r.session.accountId)) {
+            throw refused("no such account: " + id);
+        }
+        return a;
+    }
+
+    static boolean dealer(Account a) {
+        return a.type == 2 || a.type == 5 || a.type == 6;
+    }
+
+    // ---- login and account ----
+
+    /**
+     * Account login, or device login with an IMEI as the account (the device's password is the
+     * last six digits of its IMEI unless the data file sets one). The password is compared as the
+     * app sends it: the hex MD5 of the typed password, in either case.
+     */
+    static Object login(Req r) {
+        String name = r.param("account", "accountName", "userName", "username", "loginName", "name");
+        String password = r.param("password", "pwd");
+        if (name == null || password == null) throw refused("account and password are required");
+        name = name.trim();
+        Account a = store.accountByName(name);
+        Device d = a == null ? store.devices.get(name) : null;
+        String stored = a != null ? a.password : d != null ? d.password : null;
+        if (stored == null || !stored.equalsIgnoreCase(password.trim())) {
+            return fail(10001, "wrong account or password");
+        }
+        Session s = server.newSession(a != null ? a.accountId : d.accountId, d != null ? d.imei : null);
+        Account owner = store.accounts.get(s.accountId);
+        JsonObject bean = flat(obj("token", s.token, "accountId", owner.accountId, "realUserId", String.valueOf(owner.accountId),
+                "accountName", a != null ? a.accountName : d.imei, "userName", owner.userName, "type", owner.type,
+                "isDeviceLogin", d != null, "imei", d != null ? d.imei : null));
+        bean.add("data", bean.deepCopy());
+        return new Raw(200, "application/json;charset=UTF-8", bean.toString().getBytes(StandardCharsets.UTF_8))
+                .header("Set-Cookie", "JSESSIONID=" + s.token + "; Path=/; HttpOnly");
+    }
+
+    /** Whether a WeChat (platform 0) or Facebook (1) account is bound; a bound one logs in. */
+    static Object thirdCheck(Req r) {
+        int platform = r.intParam(0, "platformType", "type");
+        String openId = r.required("openid", "openId", "uid");
+        for (Account a : store.accounts.values()) {
+            if (openId.equals(platform == 0 ? a.wxOpenId : a.facebookUid)) {
+                Session s = server.newSession(a.accountId, null);
+                return flat(obj("token", s.token, "accountId", a.accountId, "realUserId", String.valueOf(a.accountId),
+                        "accountName", a.accountName, "userName", a.userName, "type", a.type, "bound", true));
+            }
+        }
+        return fail(10002, "not bound");
+    }
+
+    static Object bind(Req r) {
+        int platform = r.intParam(0, "platformType", "type");
+        String openId = r.required("openid", "openId", "uid");
+        Account a = reachable(r, r.param("userId", "realUserId", "accountId"));
+        if (platform == 0) a.wxOpenId = openId;
+        else a.facebookUid = openId;
+        return ok();
+    }
+
+    static Object unbind(Req r) {
+        int platform = r.intParam(0, "platformType", "type");
+        Account a = me(r);
+        if (platform == 0) a.wxOpenId = null;
+        else a.facebookUid = null;
+        return ok();
+    }
+
+    /** Ends the session; the push token given as "token" stops getting pushes. */
+    static Object logout(Req r) {
+        Account a = me(r);
+        String pushToken = r.query.get("token");
+        if (a != null && pushToken != null && pushToken.equals(a.pushToken)) a.pushToken = null;
+        store.sessions.remove(r.session.token);
+        return ok();
+    }
+
+    static JsonObject accountBean(Account a) {
+        return obj("accountId", a.accountId, "parentId", a.parentId, "accountName", a.accountName, "userName", a.userName,
+                "realName", a.realName, "type", a.type, "contactUser", a.contactUser, "contactTel", a.contactTel,
+                "address", a.address, "email", a.email, "permissions", a.permissions);
+    }
+
+    static Object accountInfo(Req r) {
+        return flat(accountBean(reachable(r, r.param("id", "accountId"))));
+    }
+
+    static Object person(Req r) {
+        Account a = me(r);
+        return flat(obj("accountId", a.accountId, "realName", a.realName, "userName", a.userName,
+                "accountName", a.accountName, "email", a.email, "contactTel", a.contactTel));
+    }
+
+    /** The account tree below an account, as stores to pick from: the account itself and its children, nested. */
+    static Object stores(Req r) {
+        Account root = reachable(r, r.param("accountId", "id", "parentId"));
+        return ok(storeNode(root));
+    }
+
+    static JsonObject storeNode(Account a) {
+        JsonArray children = new JsonArray();
+        for (Account c : store.accounts.values()) if (c.parentId == a.accountId && c != a) children.add(storeNode(c));
+        JsonObject o = obj("accountId", a.accountId, "id", a.accountId, "accountName", a.accountName,
+                "userName", a.userName, "name", a.userName, "type", a.type, "parentId", a.parentId);
+        o.add("children", children);
+        return o;
+    }
+
+    /** Roles of the logged-in account; the device-permission rules read them. */
+    static Object roles(Req r) {
+        Account a = reachable(r, r.param("accountId", "id"));
+        List<String> roles = new ArrayList<>(a.roles);
+        if (r.session.imei != null) roles.retainAll(List.of("instruction"));
+        return flat(obj("accountId", a.accountId, "roles", roles));
+    }
+
+    static Object pushInfo(Req r) {
+        Account a = me(r);
+        String token = r.param("deviceToken", "token", "pushToken");
+        if (token != null) a.pushToken = token;
+        String lang = r.param("lang", "language");
+        if (lang != null) a.lang = lang;
+        return ok();
+    }
+
+    /** Both passwords arrive as the app hashes them (MD5 hex); the old one must match. */
+    static Object modifyPassword(Req r) {
+        String old = r.required("oldPassword");
+        String neu = r.required("newPassword");
+        if (r.session.imei != null) {
+            Device d = store.devices.get(r.session.imei);
+            if (!d.password.equalsIgnoreCase(old)) return fail(10003, "old password is wrong");
+            d.password = neu.toLowerCase();
+            return ok();
+        }
+        Account a = me(r);
+        if (!a.password.equalsIgnoreCase(old)) return fail(10003, "old password is wrong");
+        a.password = neu.toLowerCase();
+        return ok();
+    }
+
+    static Object feedback(Req r) {
+        JsonObject f = r.jsonObject().deepCopy();
+        String text = r.param("feedback");
+        if (text == null || text.trim().isEmpty()) return fail(1, "feedback is empty");
+        f.addProperty("accountId", r.session.accountId);
+        f.addProperty("time", System.currentTimeMillis());
+        store.feedback.add(f);
+        return ok();
+    }
+
+    // ---- settings ----
+
+    /** The information settings with this account's values; a write takes the list back, value by id. */
+    static Object informationSetting(Req r) {
+        Account a = me(r);
+        if (!r.method.equals("GET")) {
+            JsonElement body = r.json();
+            JsonArray list = body == null ? new JsonArray() : body.isJsonArray() ? body.getAsJsonArray()
+                    : body.getAsJsonObject().getAsJsonArray("data");
+            if (list == null) throw refused("a list of settings is required");
+            for (JsonElement e : list) {
+                JsonObject o = e.getAsJsonObject();
+                int id = o.has("id") ? o.get("id").getAsInt() : o.getAsJsonObject("detail").get("id").getAsInt();
+                int value = o.get("value").getAsInt();
+                if (value != 0 && value != 1) throw refused("value must be 0 or 1");
+                boolean known = false;
+                for (Store.InfoSetting s : store.infoSettings) known |= s.id == id;
+                if (!known) throw refused("no such setting: " + id);
+                a.infoSettings.put(id, value);
+            }
+            return ok("success");
+        }
+        JsonArray out = new JsonArray();
+        for (Store.InfoSetting s : store.infoSettings) {
+            out.add(obj("id", s.id, "key", s.key, "value", a.infoSettings.getOrDefault(s.id, s.defaultValue),
+                    "detail", obj("id", s.id, "key", s.key, "name", s.name)));
+        }
+        return ok(out);
+    }
+
+    /** Smart-data alarm types with this account's switches; a write is the list of ids switched on. */
+    static Object longAlarmTypes(Req r) {
+        Account a = me(r);
+        if (!r.method.equals("GET")) {
+            a.longAlarmTypes = idSet(r, true);
+            return ok();
+        }
+        JsonArray list = new JsonArray();
+        for (Store.AlarmType t : store.alarmTypes) {
+            if (t.longType) list.add(obj("alarmTypeId", t.alarmTypeId, "name", t.name, "needAlarm", a.longAlarmTypes.contains(t.alarmTypeId)));
+        }
+        return flat(obj("beanList", list));
+    }
+
+    /** Platform alarm types with whether this account gets a push for each; a write is the list of ids pushed. */
+    static Object pushAlarmTypes(Req r) {
+        Account a = me(r);
+        if (!r.method.equals("GET")) {
+            a.pushAlarmTypes = idSet(r, false);
+            return ok();
+        }
+        JsonArray list = new JsonArray();
+        for (Store.AlarmType t : store.alarmTypes) {
+            if (!t.longType) list.add(obj("alarmTypeId", t.alarmTypeId, "name", t.name, "needAlarm", a.pushAlarmTypes.contains(t.alarmTypeId)));
+        }
+        return flat(obj("beanList", list));
+    }
+
+    /** A JSON list of alarm type ids ("" entries ignored), each checked against the catalogue. */
+    static Set<Integer> idSet(Req r, boolean longTypes) {
+        JsonElement body = r.json();
+        JsonArray ids = body != null && body.isJsonArray() ? body.getAsJsonArray()
+                : body != null && body.getAsJsonObject().has("alarmTypes") ? body.getAsJsonObject().getAsJsonArray("alarmTypes") : null;
+        if (ids == null) throw refused("a list of alarm type ids is required");
+        Set<Integer> out = new LinkedHashSet<>();
+        for (JsonElement e : ids) {
+            String s = e.getAsString().trim();
+            if (s.isEmpty()) continue;
+            Store.AlarmType t = store.alarmType(Integer.parseInt(s));
+            if (t == null || t.longType != longTypes) throw refused("no such alarm type: " + s);
+            out.add(t.alarmTypeId);
+        }
+        return out;
+    }
+
+    // ---- dealer: cards, stores, customers ----
+
+    static Object cardTypes(Req r) {
+        Account a = reachable(r, r.param("accountId", "id"));
+        List<CardType> out = new ArrayList<>();
+        for (CardType t : store.cardTypes) if (a.permissions.contains(t.code)) out.add(t);
+        return ok(array(out));
+    }
+
+    static Object deviceTypes(Req r) {
+        Account a = reachable(r, r.param("accountId", "id"));
+        JsonArray out = new JsonArray();
+        for (Store.DeviceType t : store.deviceTypes.values()) {
+            if (a.deviceTypeIds.isEmpty() || a.deviceTypeIds.contains(t.deviceTypeId)) {
+                out.add(obj("deviceTypeId", t.deviceTypeId, "typeName", t.typeName, "wireless", t.wireless));
+            }
+        }
+        return ok(out);
+    }
+
+    static Object cardInfo(Req r) {
+        Account a = reachable(r, r.param("accountId", "id"));
+        return ok(obj("accountId", a.accountId, "accountName", a.userName, "oneMonthBalance", a.oneMonthBalance,
+                "oneYearBalance", a.oneYearBalance, "lifelongBalance", a.lifelongBalance, "permissions", a.permissions));
+    }
+
+    static int balance(Account a, int code) {
+        return code == 1 ? a.oneMonthBalance : code == 12 ? a.oneYearBalance : a.lifelongBalance;
+    }
+
+    static void addBalance(Account a, int code, int n) {
+        if (code == 1) a.oneMonthBalance += n;
+        else if (code == 12) a.oneYearBalance += n;
+        else a.lifelongBalance += n;
+    }
+
+    /** Moves cards from one account ("accountId") to another below the session's account. */
+    static Object transferCards(Req r) {
+        Account from = reachable(r, r.required("accountId"));
+        Account to = reachable(r, r.required("targetAccountId"));
+        if (from == to) throw refused("the two accounts are the same");
+        int[][] moves = {{1, r.intParam(0, "oneMonthNum")}, {12, r.intParam(0, "oneYearNum")}, {120, r.intParam(0, "lifeLongNum")}};
+        int total = 0;
+        for (int[] m : moves) {
+            if (m[1] < 0) throw refused("a count cannot be negative");
+            if (m[1] > 0 && !to.permissions.contains(m[0])) throw refused("the target account takes no cards of type " + m[0]);
+            if (balance(from, m[0]) < m[1]) throw refused("not enough cards of type " + m[0]);
+            total += m[1];
+        }
+        if (total == 0) throw refused("no cards to transfer");
+        for (int[] m : moves) {
+            if (m[1] == 0) continue;
+            addBalance(from, m[0], -m[1]);
+            addBalance(to, m[0], m[1]);
+            journal(from, to, 2, m[0], m[1], List.of(), r.paramOr("remark", ""));
+            journal(to, from, 1, m[0], m[1], List.of(), r.paramOr("remark", ""));
+        }
+        return ok("success");
+    }
+
+    static void journal(Account a, Account other, int kind, int code, int count, List<String> imeis, String remark) {
+        CardRecord c = new CardRecord();
+        c.id = store.newId();
+        c.time = System.currentTimeMillis();
+        c.accountId = a.accountId;
+        c.accountName = a.userName;
+        c.targetAccountId = other == null ? 0 : other.accountId;
+        c.targetAccountName = other == null ? null : other.userName;
+        c.kind = kind;
+        c.cardTypeCode = code;
+        c.count = count;
+        c.imeis = new ArrayList<>(imeis);
+        c.remark = remark;
+        store.cardRecords.add(0, c);
+    }
+
+    static Object cardJournal(Req r) {
+        Account a = reachable(r, r.param("accountId", "id"));
+        List<CardRecord> out = new ArrayList<>();
+        for (CardRecord c : store.cardRecords) if (c.accountId == a.accountId) out.add(c);
+        return page(out, r, 20);
+    }
+
+    /**
+     * Recharges devices with cards of one type taken from "accountId": each IMEI gets "count"
+     * months or years (1 for a lifelong card) added to its service end. IMEIs not yet known are
+     * imported into the target account with the given device type.
+     */
+    static Object recharge(Req r) {
+        Account payer = reachable(r, r.param("accountId", "mAccountId"));
+        Account target = reachable(r, r.param("targetAccountId", "accountId"));
+        int code = r.intParam(-1, "cardTypeCode", "cardType", "code");
+        CardType type = store.cardType(code);
+        if (type == null || !payer.permissions.contains(code)) throw refused("card type not supported: " + code);
+        int count = type.months == 0 ? 1 : Math.max(1, r.intParam(1, "count", "num", "yearNum"));
+        List<String> imeis = new ArrayList<>();
+        JsonElement list = r.jsonObject().get("imeis");
+        if (list == null) list = r.jsonObject().get("imeiList");
+        if (list != null && list.isJsonArray()) for (JsonElement e : list.getAsJsonArray()) imeis.add(e.getAsString().trim());
+        else if (r.param("imeis") != null) for (String s : r.param("imeis").split(",")) imeis.add(s.trim());
+        imeis.removeIf(String::isEmpty);
+        if (imeis.isEmpty()) throw refused("no IMEI given");
+        int deviceTypeId = r.intParam(0, "deviceTypeId");
+        for (String imei : imeis) {
+            Device d = store.devices.get(imei);
+            if (d != null && !store.isUnder(d.accountId, r.session.accountId)) throw refused("device belongs to another account: " + imei);
+            if (d == null && (!imei.matches("\\d{15}") || store.deviceTypes.get(deviceTypeId) == null)) {
+                throw refused("cannot import " + imei);
+            }
+        }
+        int needed = count * imeis.size();
+        if (balance(payer, code) < needed) return fail(2, "not enough cards: " + needed + " needed");
+        addBalance(payer, code, -needed);
+        for (String imei : imeis) {
+            Device d = store.devices.get(imei);
+            if (d == null) d = DeviceApi.importDevice(imei, target.accountId, deviceTypeId);
+            d.endTime = extend(d.endTime, type.months, count);
+            d.platformEndtime = extend(d.platformEndtime, type.months, count);
+        }
+        journal(payer, target, 3, code, needed, imeis, "");
+        return obj("code", 0, "message", "success", "result", "success", "resultBean", obj("code", 0, "result", "success"));
+    }
+
+    /** Adds months to a service end (seconds), counted from now when it has passed; a lifelong card runs to 2099. */
+    static long extend(long endSeconds, int months, int count) {
+        Calendar c = Calendar.getInstance();
+        if (months == 0) {
+            c.set(2099, Calendar.DECEMBER, 31, 0, 0, 0);
+            return c.getTimeInMillis() / 1000;
+        }
+        c.setTimeInMillis(Math.max(endSeconds * 1000, System.currentTimeMillis()));
+        c.add(Calendar.MONTH, months * count);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    /** A new account below an account the session reaches; the account name must be free. */
+    static Object createCustomer(Req r) {
+        Account parent = reachable(r, r.required("parentId"));
+        String name = r.required("accountName");
+        if (store.accountByName(name) != null) return fail(3, "account name already used");
+        if (store.devices.containsKey(name)) return fail(3, "account name already used");
+        Account a = new Account();
+        a.accountId = (int) store.newId();
+        a.parentId = parent.accountId;
+        a.accountName = name;
+        a.password = r.required("password").toLowerCase();
+        a.userName = r.required("userName");
+        a.realName = a.userName;
+        a.contactUser = r.param("contactUser");
+        a.contactTel = r.param("contactTel");
+        a.address = r.param("address");
+        a.type = r.intParam(3, "type");
+        a.roles = new ArrayList<>(parent.roles);
+        JsonElement perms = r.jsonObject().get("permissions");
+        if (perms != null) for (JsonElement e : perms.getAsJsonArray()) a.permissions.add(e.getAsInt());
+        JsonElement types = r.jsonObject().get("deviceTypes");
+        if (types != null) {
+            for (JsonElement e : types.getAsJsonArray()) {
+                for (Store.DeviceType t : store.deviceTypes.values()) if (t.typeName.equals(e.getAsString())) a.deviceTypeIds.add(t.deviceTypeId);
+            }
+        }
+        store.accounts.put(a.accountId, a);
+        return ok(obj("accountId", a.accountId));
+    }
+
+    /** Moves an account ("accountId") under another ("parentId"); never under itself or its own children. */
+    static Object transferCustomer(Req r) {
+        Account a = reachable(r, r.required("accountId"));
+        Account parent = reachable(r, r.required("parentId"));
+        if (a.accountId == r.session.accountId) throw refused("cannot move the logged-in account");
+        if (store.isUnder(parent.accountId, a.accountId)) throw refused("cannot move an account under itself");
+        a.parentId = parent.accountId;
+        return ok("success");
+    }
+
+    // ---- e-mail reports and uploaded logs ----
+
+    static JsonObject emailAnswer(int code, String result, Object data) {
+        JsonObject o = fail(code, result);
+        o.add("resultStatusBean", obj("code", code, "result", result));
+        if (data != null) o.add("data", GSON.toJsonTree(data));
+        return o;
+    }
+
+    /** Creates a report task for devices the session sees; sending it is a second call. */
+    static Object emailTask(Req r) {
+        String address = r.required("emailAddress");
+        if (!address.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return emailAnswer(4, "bad e-mail address", null);
+        Store.EmailTask t = new Store.EmailTask();
+        JsonElement list = r.jsonObject().get("deviceList");
+        if (list != null) for (JsonElement e : list.getAsJsonArray()) t.deviceList.add(e.getAsString());
+        if (t.deviceList.isEmpty()) return emailAnswer(4, "no device", null);
+        for (String imei : t.deviceList) {
+            if (store.visibleDevice(r.session, imei) == null) return emailAnswer(4, "no such device: " + imei, null);
+        }
+        t.reportTaskId = store.newId();
+        t.accountId = r.session.accountId;
+        t.reportType = r.param("reportType");
+        t.emailAddress = address;
+        t.taskName = r.param("taskName");
+        t.queryStartTime = r.longParam(0, "queryStartTime");
+        t.queryEndTime = r.longParam(0, "queryEndTime");
+        t.createTime = System.currentTimeMillis();
+        store.emailTasks.add(t);
+        return emailAnswer(0, "success", obj("reportTaskId", String.valueOf(t.reportTaskId)));
+    }
+
+    static Object sendEmailTask(Req r) {
+        String id = r.required("taskId", "reportTaskId");
+        for (Store.EmailTask t : store.emailTasks) {
+            if (String.valueOf(t.reportTaskId).equals(id) && t.accountId == r.session.accountId) {
+                if (t.sendTime != 0) return emailAnswer(5, "already sent", null);
+                t.sendTime = System.currentTimeMillis();
+                return emailAnswer(0, "success", obj("reportTaskId", id));
+            }
+        }
+        return emailAnswer(5, "no such task", null);
+    }
+
+    /** Where and how to upload a log file: a policy for this server's own /upload. */
+    static Object uploadPolicy(Req r) {
+        String dir = "log/" + me(r).accountName + "/";
+        long expire = System.currentTimeMillis() / 1000 + 600;
+        String policy = java.util.Base64.getEncoder().encodeToString(
+                obj("dir", dir, "expire", expire).toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject p = obj("accessid", "stand-in", "OSSAccessKeyId", "stand-in", "policy", policy,
+                "signature", Store.md5(policy), "dir", dir, "host", server.baseUrl() + "upload", "expire", expire,
+                "success_action_status", "200");
+        return flat(p).deepCopy();
+    }
+
+    /** Takes a multipart upload with a "key", a "policy", its "signature" and a "file" part. */
+    static Object upload(Req r) {
+        String ct = r.contentType;
+        int b = ct.indexOf("boundary=");
+        if (b < 0) throw refused("multipart/form-data expected");
+        String boundary = "--" + ct.substring(b + 9).replace("\"", "");
+        String key = null, policy = null, signature = null;
+        byte[] file = null;
+        String body = new String(r.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!m.find()) continue;
+            switch (m.group(1)) {
+                case "key": key = value; break;
+                case "policy": policy = value; break;
+                case "signature": signature = value; break;
+                case "file": file = value.getBytes(StandardCharsets.ISO_8859_1); break;
+                default: break;
+            }
+        }
+        if (policy == null || !Store.md5(policy).equals(signature)) return new Raw(403, "text/plain", "bad signature".getBytes());
+        JsonObject p = com.google.gson.JsonParser.parseString(new String(java.util.Base64.getDecoder().decode(policy), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (p.get("expire").getAsLong() < System.currentTimeMillis() / 1000) return new Raw(403, "text/plain", "policy expired".getBytes());
+        if (key == null || !key.startsWith(p.get("dir").getAsString()) || file == null) return new Raw(400, "text/plain", "key or file missing".getBytes());
+        Store.Upload u = new Store.Upload();
+        u.key = key;
+        u.time = System.currentTimeMillis();
+        u.content = file;
+        u.account = key.split("/")[1];
+        store.uploads.put(key, u);
+        return new Raw(200, "text/plain", new byte[0]);
+    }
+
+    static Object download(Req r) {
+        for (Store.Upload u : store.uploads.values()) {
+            if (u.key.endsWith("/" + r.vars.get("key")) || u.key.equals(r.vars.get("key"))) return new Raw(200, "text/plain;charset=UTF-8", u.content);
+        }
+        return new Raw(404, "text/plain", "no such file".getBytes());
+    }
+}

@@ -1,0 +1,810 @@
+// Stands in for the tracking server's device interfaces: positions, tracks, alarms, commands, fences, reports, shares.
+package trackserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import trackserver.Store.Account;
+import trackserver.Store.Alarm;
+import trackserver.Store.Device;
+import trackserver.Store.Point;
+import trackserver.TrackServer.Req;
+
+import static trackserver.Api.fail;
+import static trackserver.Api.flat;
+import static trackserver.Api.obj;
+import static trackserver.Api.ok;
+import static trackserver.Api.refused;
+import static trackserver.TrackServer.array;
+
+/** Device paths. Positions go out in the coordinate system of the request's "mapType" (see Store.toMap). */
+public class DeviceApi {
+
+    /** Device status codes as the app reads them. */
+    static final int OFFLINE = 0, MOVING = 1, STATIC = 10, INACTIVE = 20, SLEEP = 30;
+    /** A device answers a command this long after it was sent, if it is online. */
+    static final long ANSWER_DELAY = 3000;
+
+    static Store store;
+
+    static void register(TrackServer s) {
+        store = s.store();
+        s.route("GET", "/rest/app/device/page", DeviceApi::devicePage);
+        s.route("GET", "/rest/app/device/count", DeviceApi::deviceCount);
+        s.route("GET", "/rest/device/status/list", DeviceApi::statusList);
+        s.route("GET", "/rest/device/query/all", DeviceApi::statusList);
+        s.route("GET", "/rest/device/search/device", DeviceApi::search);
+        s.route("GET", "/rest/device/group", DeviceApi::groups);
+        s.route("GET", "/rest/device/realtime/location", DeviceApi::deviceInfo);
+        s.route("GET", "/rest/device/realtime/wgs/coordinates", DeviceApi::coordinates);
+        s.route("GET", "/rest/device/brief/{imei}", DeviceApi::brief);
+        s.route("*", "/rest/device/street", DeviceApi::uploadAddress);
+        s.route("*", "/rest/device/info", DeviceApi::modifyDevice);
+        s.route("*", "/rest/device/icon", DeviceApi::changeIcon);
+        s.route("*", "/rest/device/batch", DeviceApi::transferDevices);
+        s.route("GET", "/rest/device/alarm/list", DeviceApi::alarmList);
+        s.route("GET", "/rest/device/alarm/statistic", DeviceApi::alarmStatistic);
+        s.route("*", "/rest/device/alarm/setting", DeviceApi::doorWarn);
+        s.route("*", "/rest/device/alarm/speedlimit", DeviceApi::speedLimit);
+        s.route("GET", "/rest/device/alarm/{id}", DeviceApi::alarmDetail);
+        s.route("GET", "/rest/device/track/{imei}/v3", DeviceApi::replay);
+        s.route("GET", "/rest/location/detail", DeviceApi::locationDetail);
+        s.route("GET", "/rest/device/fence", DeviceApi::fences);
+        s.route("POST", "/rest/device/fence", DeviceApi::saveFence);
+        s.route("PUT", "/rest/device/fence", DeviceApi::saveFence);
+        s.route("DELETE", "/rest/device/fence/{id}", DeviceApi::deleteFence);
+        s.route("GET", "/rest/common/city/province", DeviceApi::provinces);
+        s.route("GET", "/rest/common/city/fence/{id}", DeviceApi::cities);
+        s.route("GET", "/rest/instruction/{imei}", DeviceApi::instructionList);
+        s.route("POST", "/rest/instruction", DeviceApi::sendInstruction);
+        s.route("GET", "/rest/instruction/history/{imei}", DeviceApi::instructionHistory);
+        s.route("POST", "/rest/device/locationshare", DeviceApi::share);
+        s.open("GET", "/rest/device/locationshare/{token}", DeviceApi::sharedLocation);
+        s.route("GET", "/rest/report/miles", r -> report(r, "miles"));
+        s.route("GET", "/rest/report/daily", r -> report(r, "daily"));
+        s.route("GET", "/rest/report/stay", r -> report(r, "stay"));
+        s.route("GET", "/rest/report/acc", r -> report(r, "acc"));
+        s.route("GET", "/rest/app/enterprise/home/statistics", DeviceApi::homeStatistics);
+        s.route("GET", "/rest/app/enterprise/home/alarm/statistic", DeviceApi::homeAlarmStatistics);
+    }
+
+    // ---- device views ----
+
+    static int mapType(Req r) {
+        return r.intParam(1, "mapType");
+    }
+
+    /** A device that the session sees, or a refusal. */
+    static Device device(Req r, String imei) {
+        Device d = imei == null ? null : store.visibleDevice(r.session, imei.trim());
+        if (d == null) throw refused("no such device: " + imei);
+        return d;
+    }
+
+    /** Service ended: the device's end time has passed. */
+    static int needPay(Device d) {
+        return d.endTime != 0 && d.endTime * 1000 < System.currentTimeMillis() ? 1 : 0;
+    }
+
+    static String typeName(Device d) {
+        Store.DeviceType t = store.deviceTypes.get(d.deviceTypeId);
+        return t == null ? "" : t.typeName;
+    }
+
+    /** A list row, every value a string (the app keeps rows as Map<String,String>). */
+    static JsonObject row(Device d, int mapType) {
+        double[] p = Store.toMap(d.lat, d.lng, mapType);
+        JsonObject o = obj("imei", d.imei, "name", d.name, "status", "" + d.status, "statusTime", "" + d.statusTime,
+                "heartTime", "" + d.heartTime, "gpsTime", "" + d.gpsTime,
+                "lat", d.status == INACTIVE ? "0" : "" + p[0], "lng", d.status == INACTIVE ? "0" : "" + p[1],
+                "iconType", "" + d.iconId, "iconId", "" + d.iconId, "speed", "" + d.speed, "course", "" + d.course,
+                "groupId", "" + d.groupId, "accountId", "" + d.accountId, "isNeedPay", "" + needPay(d),
+                "deviceTypeId", "" + d.deviceTypeId, "typeName", typeName(d),
+                "licenseNumber", d.licenseNumber == null ? "" : d.licenseNumber);
+        if (d.accStatus != null) o.addProperty("accStatus", "" + d.accStatus);
+        return o;
+    }
+
+    static JsonObject statusBean(Device d, int mapType) {
+        double[] p = Store.toMap(d.lat, d.lng, mapType);
+        JsonObject o = obj("status", d.status, "statusTime", d.statusTime, "heartTime", d.heartTime, "gpsTime", d.gpsTime,
+                "lat", "" + p[0], "lng", "" + p[1], "course", d.course, "speed", d.speed, "locationType", d.locationType);
+        if (d.accStatus != null) o.addProperty("accStatus", d.accStatus);
+        return o;
+    }
+
+    static JsonObject typeBean(Device d) {
+        Store.DeviceType t = store.deviceTypes.get(d.deviceTypeId);
+        return obj("deviceTypeId", d.deviceTypeId, "typeName", typeName(d), "wireless", t != null && t.wireless,
+                "isWireless", t != null && t.wireless);
+    }
+
+    /** The device detail bean: device fields at the top, "deviceStatusBean" and "deviceTypeBean" inside. */
+    static JsonObject detail(Device d, int mapType) {
+        Account owner = store.accounts.get(d.accountId);
+        Store.DeviceType t = store.deviceTypes.get(d.deviceTypeId);
+        return obj("imei", d.imei, "name", d.name, "imgUrl", d.imgUrl, "iconId", d.iconId, "vin", d.vin,
+                "carOwner", d.carOwner, "licenseNumber", d.licenseNumber, "deviceMobile", d.deviceMobile,
+                "isWireless", t != null && t.wireless ? 1 : 0, "mileage", d.mileage, "instantOil", d.instantOil,
+                "fuelLevel", d.fuelLevel, "ownerName", owner == null ? "" : owner.userName,
+                "activateTime", d.activateTime, "endTime", d.endTime, "platformEndtime", d.platformEndtime,
+                "isDealer", owner != null && Api.dealer(owner) ? 1 : 0, "isNeedPay", needPay(d),
+                "deviceStatusBean", statusBean(d, mapType), "deviceTypeBean", typeBean(d));
+    }
+
+    static Device importDevice(String imei, int accountId, int deviceTypeId) {
+        Device d = new Device();
+        d.imei = imei;
+        d.name = imei.substring(imei.length() - 6);
+        d.password = Store.md5(imei.substring(imei.length() - 6));
+        d.accountId = accountId;
+        d.deviceTypeId = deviceTypeId;
+        d.iconId = 1;
+        d.status = INACTIVE;
+        d.activateTime = System.currentTimeMillis() / 1000;
+        store.devices.put(imei, d);
+        return d;
+    }
+
+    // ---- lists ----
+
+    /**
+     * The devices a list request asks for: the session's devices, narrowed to an account's tree
+     * ("accountId"), a group ("groupId"), a status ("status": online = moving, static or asleep)
+     * and a search text ("content"/"keyword": name, IMEI or licence number).
+     */
+    static List<Device> filtered(Req r) {
+        List<Device> out = new ArrayList<>(store.visibleDevices(r.session));
+        String account = r.param("accountId");
+        if (account != null && !account.isEmpty() && r.session.imei == null) {
+            Account a = Api.reachable(r, account);
+            out.removeIf(d -> !store.isUnder(d.accountId, a.accountId));
+        }
+        String group = r.param("groupId");
+        if (group != null && !group.isEmpty()) out.removeIf(d -> !String.valueOf(d.groupId).equals(group));
+        String status = r.param("status", "statusType");
+        if (status != null && !status.isEmpty()) {
+            switch (status) {
+                case "online": out.removeIf(d -> d.status == OFFLINE || d.status == INACTIVE); break;
+                case "offline": out.removeIf(d -> d.status != OFFLINE); break;
+                default: out.removeIf(d -> !String.valueOf(d.status).equals(status)); break;
+            }
+        }
+        String text = r.param("content", "keyword", "searchContent", "key");
+        if (text != null && !text.trim().isEmpty()) {
+            String t = text.trim().toLowerCase(Locale.ROOT);
+            out.removeIf(d -> !(d.imei.contains(t) || d.name.toLowerCase(Locale.ROOT).contains(t)
+                    || d.licenseNumber != null && d.licenseNumber.toLowerCase(Locale.ROOT).contains(t)));
+        }
+        return out;
+    }
+
+    static JsonArray rows(List<Device> devices, int mapType) {
+        JsonArray a = new JsonArray();
+        for (Device d : devices) a.add(row(d, mapType));
+        return a;
+    }
+
+    static Object devicePage(Req r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (Device d : filtered(r)) rows.add(row(d, mapType(r)));
+        return Api.page(rows, r, 20);
+    }
+
+    static Object statusList(Req r) {
+        return ok(rows(filtered(r), mapType(r)));
+    }
+
+    static Object search(Req r) {
+        String text = r.param("content", "keyword", "searchContent", "key");
+        if (text == null || text.trim().isEmpty()) return ok(new JsonArray());
+        return ok(rows(filtered(r), mapType(r)));
+    }
+
+    /** Counts by status over the same filters, offline split by how long ago the device was last seen. */
+    static Object deviceCount(Req r) {
+        List<Device> list = filtered(r);
+        long now = System.currentTimeMillis(), day = 24 * 60 * Store.MINUTE;
+        int online = 0, offline = 0, oneDay = 0, sevenDays = 0, more = 0, inactive = 0;
+        for (Device d : list) {
+            if (d.status == OFFLINE) {
+                offline++;
+                long gone = now - d.statusTime;
+                if (gone < day) oneDay++;
+                else if (gone < 7 * day) sevenDays++;
+                else more++;
+            } else if (d.status == INACTIVE) {
+                inactive++;
+            } else {
+                online++;
+            }
+        }
+        JsonObject counts = obj("all", list.size(), "total", list.size(), "online", online, "offline", offline,
+                "offlineOneDay", oneDay, "offlineSevenDays", sevenDays, "offlineMoreThanSevenDays", more, "inactive", inactive);
+        JsonObject o = flat(counts);
+        o.add("data", counts.deepCopy());
+        return o;
+    }
+
+    /** The groups of the devices a session sees, with their device counts; devices without a group count under group 0. */
+    static Object groups(Req r) {
+        List<Device> list = filtered(r);
+        Map<Integer, JsonObject> out = new LinkedHashMap<>();
+        for (Store.Group g : store.groups) {
+            if (r.session.imei == null && store.isUnder(g.accountId, r.session.accountId)) {
+                out.put(g.groupId, obj("groupId", g.groupId, "groupName", g.groupName, "count", 0));
+            }
+        }
+        for (Device d : list) {
+            JsonObject g = out.computeIfAbsent(d.groupId, id -> obj("groupId", id, "groupName", "Default group", "count", 0));
+            g.addProperty("count", g.get("count").getAsInt() + 1);
+        }
+        return ok(array(out.values()));
+    }
+
+    // ---- one device ----
+
+    static Object deviceInfo(Req r) {
+        Device d = store.visibleDevice(r.session, r.paramOr("imei", ""));
+        if (d == null) return fail(1, "no such device");
+        JsonObject o = flat(detail(d, mapType(r)));
+        if ("true".equals(r.param("isNeedAddress")) || "1".equals(r.param("isNeedAddress"))) {
+            o.addProperty("gpsAddress", store.address(d.lat, d.lng));
+        }
+        return o;
+    }
+
+    /** WGS-84 position, whether it is in China, and the server's address for it. */
+    static Object coordinates(Req r) {
+        Device d = device(r, r.param("imei"));
+        return ok(obj("imei", d.imei, "lat", d.lat, "lng", d.lng, "isInChina", Store.inChina(d.lat, d.lng) ? 1 : 0,
+                "address", store.address(d.lat, d.lng)));
+    }
+
+    static Object brief(Req r) {
+        Device d = device(r, r.vars.get("imei"));
+        Store.DeviceType t = store.deviceTypes.get(d.deviceTypeId);
+        boolean instructions = t != null && !t.instructions.isEmpty();
+        return flat(obj("imei", d.imei, "name", d.name, "licenseNumber", d.licenseNumber, "vin", d.vin,
+                "carOwner", d.carOwner, "deviceMobile", d.deviceMobile, "hasSIM", d.deviceMobile != null && !d.deviceMobile.isEmpty(),
+                "instructionPermission", instructions, "hasInstructionPermission", instructions,
+                "speedLimit", d.speedLimit, "overspeedWarn", d.overspeedWarn, "doorOpenWarn", d.doorOpenWarn,
+                "doorCloseWarn", d.doorCloseWarn, "deviceTypeBean", typeBean(d)));
+    }
+
+    /** An address found by the phone for a position: kept as a place, so later lookups nearby give it. */
+    static Object uploadAddress(Req r) {
+        double lat = Double.parseDouble(r.required("lat"));
+        double lng = Double.parseDouble(r.required("lng"));
+        String address = r.required("address");
+        Store.Place p = new Store.Place();
+        p.lat = lat;
+        p.lng = lng;
+        p.address = address;
+        store.places.add(0, p);
+        return ok();
+    }
+
+    /** Rename a device or change its SIM number and owner fields; only the fields sent change. */
+    static Object modifyDevice(Req r) {
+        Device d = device(r, r.required("imei"));
+        if (r.session.imei == null && store.accounts.get(r.session.accountId).type == 8) throw refused("no permission");
+        String name = r.param("name");
+        if (name != null && name.trim().isEmpty()) throw refused("the name is empty");
+        String mobile = r.param("deviceMobile");
+        if (mobile != null && !mobile.matches("\\d{0,20}")) throw refused("the SIM number must be digits");
+        if (name != null) d.name = name.trim();
+        if (mobile != null) d.deviceMobile = mobile;
+        if (r.param("licenseNumber") != null) d.licenseNumber = r.param("licenseNumber");
+        if (r.param("vin") != null) d.vin = r.param("vin");
+        if (r.param("carOwner") != null) d.carOwner = r.param("carOwner");
+        return ok();
+    }
+
+    static Object changeIcon(Req r) {
+        Device d = device(r, r.required("imei"));
+        int type = r.intParam(-1, "type", "iconId", "iconType");
+        if (type < 1 || type > 18) throw refused("no such icon: " + type);
+        d.iconId = type;
+        return ok();
+    }
+
+    /** Moves devices ("imeiSet") to an account ("ownerBean.accountId"); IMEIs not seen come back in "imeiSet" with code 45123. */
+    static Object transferDevices(Req r) {
+        JsonObject body = r.jsonObject();
+        JsonElement owner = body.get("ownerBean");
+        String target = owner != null && owner.isJsonObject() && owner.getAsJsonObject().has("accountId")
+                ? owner.getAsJsonObject().get("accountId").getAsString() : r.param("accountId");
+        Account a = Api.reachable(r, target);
+        List<String> bad = new ArrayList<>();
+        List<Device> moving = new ArrayList<>();
+        JsonElement set = body.get("imeiSet");
+        if (set == null || !set.isJsonArray() || set.getAsJsonArray().size() == 0) throw refused("no IMEI given");
+        for (JsonElement e : set.getAsJsonArray()) {
+            Device d = store.visibleDevice(r.session, e.getAsString().trim());
+            if (d == null) bad.add(e.getAsString().trim());
+            else moving.add(d);
+        }
+        if (!bad.isEmpty()) {
+            JsonObject o = fail(45123, "devices not found:");
+            o.add("imeiSet", array(bad));
+            return o;
+        }
+        for (Device d : moving) {
+            d.accountId = a.accountId;
+            d.groupId = 0;
+        }
+        return ok("success");
+    }
+
+    // ---- alarms ----
+
+    static JsonObject alarmBean(Alarm a) {
+        Device d = store.devices.get(a.imei);
+        Store.AlarmType t = store.alarmType(a.type);
+        return obj("deviceAlarmId", a.id, "imei", a.imei, "deviceName", d == null ? "" : d.name,
+                "alarmTypeBean", obj("alarmTypeId", a.type, "name", t == null ? "" : t.name),
+                "alarmTime", a.time, "lat", "" + a.lat, "lng", "" + a.lng, "speed", a.speed,
+                "fenceName", a.fenceName, "address", store.address(a.lat, a.lng), "read", a.read);
+    }
+
+    /** The session's alarms, newest first, narrowed by "imei", "typeIdsStr" and a time range (seconds). */
+    static List<Alarm> alarms(Req r) {
+        String imei = r.param("imei");
+        String types = r.param("typeIdsStr", "alarmTypes");
+        long from = r.longParam(0, "startTime") * 1000, to = r.longParam(Long.MAX_VALUE / 1000, "endTime") * 1000;
+        List<String> typeList = types == null || types.isEmpty() ? null : List.of(types.split(","));
+        List<Alarm> out = new ArrayList<>();
+        for (Alarm a : store.alarms) {
+            if (imei != null && !imei.isEmpty() && !a.imei.equals(imei)) continue;
+            if (store.visibleDevice(r.session, a.imei) == null) continue;
+            if (typeList != null && !typeList.contains(String.valueOf(a.type))) continue;
+            if (a.time < from || a.time > to) continue;
+            out.add(a);
+        }
+        out.sort(Comparator.comparingLong((Alarm a) -> a.time).reversed());
+        return out;
+    }
+
+    /** A bare JSON list, one page of it. */
+    static Object alarmList(Req r) {
+        List<Alarm> list = alarms(r);
+        int size = Math.max(1, r.intParam(20, "pageSize", "size"));
+        int page = Math.max(1, r.intParam(1, "currentPage", "page"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) out.add(alarmBean(list.get(i)));
+        return out;
+    }
+
+    /** Alarm counts by type over the session's devices. */
+    static Object alarmStatistic(Req r) {
+        Map<Integer, Integer> counts = new LinkedHashMap<>();
+        for (Alarm a : alarms(r)) counts.merge(a.type, 1, Integer::sum);
+        JsonArray out = new JsonArray();
+        counts.forEach((type, n) -> {
+            Store.AlarmType t = store.alarmType(type);
+            out.add(obj("alarmTypeId", type, "name", t == null ? "" : t.name, "count", n));
+        });
+        return ok(out);
+    }
+
+    /** One alarm; reading it marks it read. */
+    static Object alarmDetail(Req r) {
+        String id = r.vars.get("id");
+        for (Alarm a : store.alarms) {
+            if (String.valueOf(a.id).equals(id) && store.visibleDevice(r.session, a.imei) != null) {
+                a.read = 1;
+                JsonObject o = alarmBean(a);
+                Device d = store.devices.get(a.imei);
+                o.add("deviceBean", obj("imei", d.imei, "name", d.name, "iconId", d.iconId));
+                return flat(o);
+            }
+        }
+        return fail(1, "no such alarm");
+    }
+
+    static Object doorWarn(Req r) {
+        Device d = device(r, r.required("imei"));
+        String open = r.param("doorOpenWarn"), close = r.param("doorCloseWarn");
+        if (open == null && close == null) throw refused("doorOpenWarn or doorCloseWarn is required");
+        if (!List.of("GS03", "N304B").contains(typeName(d).toUpperCase(Locale.ROOT))) throw refused("the device has no door sensor");
+        if (open != null) d.doorOpenWarn = flag(open);
+        if (close != null) d.doorCloseWarn = flag(close);
+        return ok();
+    }
+
+    static int flag(String v) {
+        if (!v.equals("0") && !v.equals("1")) throw refused("0 or 1 expected: " + v);
+        return Integer.parseInt(v);
+    }
+
+    /** Over-speed alarm on (with a limit of 1..300 km/h) or off; needs the speed-limit role. */
+    static Object speedLimit(Req r) {
+        Device d = device(r, r.required("imei"));
+        if (!store.accounts.get(r.session.accountId).roles.contains("speedLimit") || r.session.imei != null) {
+            throw refused("no permission");
+        }
+        int warn = flag(r.required("overspeedWarn"));
+        if (warn == 1) {
+            int limit = r.intParam(-1, "speedLimit");
+            if (limit < 1 || limit > 300) throw refused("speed limit must be 1 to 300 km/h");
+            d.speedLimit = limit;
+        }
+        d.overspeedWarn = warn;
+        return ok();
+    }
+
+    // ---- tracks ----
+
+    /** Whether a point's location type is asked for by a code such as "0011" (GNSS), "0111" (+Wi-Fi), "1111" (+LBS). */
+    static boolean wanted(String code, int type) {
+        if (code == null || code.length() != 4) return true;
+        switch (type) {
+            case 2: return code.charAt(1) == '1';
+            case 4: return code.charAt(0) == '1';
+            default: return code.charAt(3) == '1' || code.charAt(2) == '1';
+        }
+    }
+
+    /**
+     * Track points between startTime and endTime (seconds), newest first. "needAccumulated=1" gives
+     * each point the km driven since the first point; "needStay=1" marks the first point of each stay
+     * with its start, end and address.
+     */
+    static Object replay(Req r) {
+        Device d = device(r, r.vars.get("imei"));
+        long from = r.longParam(0, "startTime") * 1000, to = r.longParam(0, "endTime") * 1000;
+        if (to <= from) throw refused("endTime must be after startTime");
+        String code = r.param("locationType");
+        List<Point> points = new ArrayList<>();
+        for (Point p : store.track(d.imei, from, to)) if (wanted(code, p.locationType)) points.add(p);
+        boolean accumulated = "1".equals(r.param("needAccumulated"));
+        boolean stays = "1".equals(r.param("needStay"));
+        Map<Integer, Store.Stay> stayAt = new LinkedHashMap<>();
+        if (stays) for (Store.Stay s : Store.stays(points)) stayAt.put(s.first, s);
+        int mapType = mapType(r);
+        List<JsonObject> out = new ArrayList<>();
+        double metres = 0;
+        for (int i = 0; i < points.size(); i++) {
+            Point p = points.get(i);
+            if (i > 0) metres += Store.distance(points.get(i - 1).lat, points.get(i - 1).lng, p.lat, p.lng);
+            double[] m = Store.toMap(p.lat, p.lng, mapType);
+            JsonObject o = obj("gpsTime", p.time, "lat", "" + m[0], "lng", "" + m[1], "speed", p.speed,
+                    "course", p.course, "locationType", p.locationType, "accStatus", p.acc);
+            if (accumulated) o.addProperty("mileage", String.format(Locale.US, "%.2f", metres / 1000));
+            Store.Stay s = stayAt.get(i);
+            o.addProperty("isStay", s != null ? 1 : 0);
+            if (s != null) {
+                o.addProperty("stayFirstTime", s.start);
+                o.addProperty("stayEndTime", s.end);
+                o.addProperty("address", store.address(s.lat, s.lng));
+            }
+            out.add(0, o);
+        }
+        JsonObject o = flat(obj("imei", d.imei, "histories", array(out)));
+        o.addProperty("totalMileage", String.format(Locale.US, "%.2f", metres / 1000));
+        return o;
+    }
+
+    static Object locationDetail(Req r) {
+        double lat = Double.parseDouble(r.required("lat"));
+        double lng = Double.parseDouble(r.required("lng"));
+        return ok(obj("lat", lat, "lng", lng, "address", store.address(lat, lng)));
+    }
+
+    // ---- fences ----
+
+    static Object fences(Req r) {
+        String imei = r.param("imei");
+        List<Store.Fence> out = new ArrayList<>();
+        for (Store.Fence f : store.fences) {
+            if (store.visibleDevice(r.session, f.imei) != null && (imei == null || imei.isEmpty() || f.imei.equals(imei))) out.add(f);
+        }
+        return ok(array(out));
+    }
+
+    /** Adds a fence, or changes one when "fenceId" is given. A circle needs a centre and a radius, a polygon three points, a region an id. */
+    static Object saveFence(Req r) {
+        Device d = device(r, r.required("imei"));
+        long id = r.longParam(0, "fenceId", "id");
+        Store.Fence f = null;
+        if (id != 0) {
+            for (Store.Fence x : store.fences) if (x.fenceId == id) f = x;
+            if (f == null || store.visibleDevice(r.session, f.imei) == null) throw refused("no such fence: " + id);
+        }
+        Store.Fence n = new Store.Fence();
+        n.imei = d.imei;
+        n.name = r.required("name", "fenceName");
+        n.type = r.intParam(1, "type", "fenceType");
+        n.alarmIn = r.intParam(1, "alarmIn");
+        n.alarmOut = r.intParam(1, "alarmOut");
+        if (n.type == 1) {
+            n.lat = Double.parseDouble(r.required("lat"));
+            n.lng = Double.parseDouble(r.required("lng"));
+            n.radius = r.intParam(0, "radius");
+            if (n.radius < 50 || n.radius > 100000) throw refused("radius must be 50 to 100000 m");
+        } else if (n.type == 2) {
+            n.points = r.required("points");
+            if (n.points.split(";").length < 3) throw refused("a polygon needs three points");
+        } else {
+            n.regionId = r.required("regionId", "cityId", "areaId");
+            boolean known = false;
+            for (Store.Region g : store.regions) known |= g.id.equals(n.regionId);
+            if (!known) throw refused("no such region: " + n.regionId);
+        }
+        if (f == null) {
+            n.fenceId = store.newId();
+            store.fences.add(n);
+        } else {
+            n.fenceId = f.fenceId;
+            store.fences.set(store.fences.indexOf(f), n);
+        }
+        return ok(obj("fenceId", n.fenceId));
+    }
+
+    static Object deleteFence(Req r) {
+        String id = r.vars.get("id");
+        for (Store.Fence f : store.fences) {
+            if (String.valueOf(f.fenceId).equals(id) && store.visibleDevice(r.session, f.imei) != null) {
+                store.fences.remove(f);
+                return ok();
+            }
+        }
+        return fail(1, "no such fence");
+    }
+
+    static Object provinces(Req r) {
+        List<Store.Region> out = new ArrayList<>();
+        for (Store.Region g : store.regions) if (g.parentId == null) out.add(g);
+        return ok(array(out));
+    }
+
+    static Object cities(Req r) {
+        List<Store.Region> out = new ArrayList<>();
+        for (Store.Region g : store.regions) if (r.vars.get("id").equals(g.parentId)) out.add(g);
+        return ok(array(out));
+    }
+
+    // ---- commands ----
+
+    /** The commands the device's type takes, as "beanList". */
+    static Object instructionList(Req r) {
+        Device d = device(r, r.vars.get("imei"));
+        Store.DeviceType t = store.deviceTypes.get(d.deviceTypeId);
+        JsonArray list = new JsonArray();
+        for (Store.Instruction i : store.instructions) {
+            if (t == null || !t.instructions.contains(i.instructionId)) continue;
+            JsonArray params = null;
+            if (!i.params.isEmpty()) {
+                params = new JsonArray();
+                for (String p : i.params) params.add(obj("name", p, "key", p));
+            }
+            list.add(obj("instructionId", "" + i.instructionId, "name", i.name, "type", i.type, "instructionParameterBeans", params));
+        }
+        return flat(obj("beanList", list));
+    }
+
+    /** Sends a command the device's type takes; parameters come in "params"/"instructionParameter" (a list or a comma text). */
+    static Object sendInstruction(Req r) {
+        Device d = device(r, r.required("imei"));
+        Account me = store.accounts.get(r.session.accountId);
+        if (!me.roles.contains("instruction")) throw refused("no permission to send commands");
+        Store.Instruction i = store.instruction(r.intParam(-1, "instructionId"));
+        Store.DeviceType t = store.deviceTypes.get(d.deviceTypeId);
+        if (i == null || t == null || !t.instructions.contains(i.instructionId)) throw refused("the device does not take this command");
+        List<String> values = new ArrayList<>();
+        JsonElement p = r.jsonObject().get("params");
+        if (p == null) p = r.jsonObject().get("instructionParameter");
+        if (p != null && p.isJsonArray()) for (JsonElement e : p.getAsJsonArray()) values.add(e.isJsonObject() && e.getAsJsonObject().has("value") ? e.getAsJsonObject().get("value").getAsString() : e.getAsString());
+        else if (p != null) for (String s : p.getAsString().split(",")) values.add(s.trim());
+        if (values.size() < i.params.size()) throw refused("the command needs " + i.params.size() + " parameter(s)");
+        Store.Sent s = new Store.Sent();
+        s.id = store.newId();
+        s.imei = d.imei;
+        s.instructionId = i.instructionId;
+        s.instructionName = i.name;
+        s.request = i.request + (values.isEmpty() ? "" : "," + String.join(",", values)) + "#";
+        s.sendTime = System.currentTimeMillis();
+        s.sender = me.accountName;
+        String value = String.join(",", values);
+        s.response = i.answer.replace("{lat}", "" + d.lat).replace("{lng}", "" + d.lng).replace("{speed}", "" + d.speed)
+                .replace("{status}", "" + d.status).replace("{imei}", d.imei).replace("{value}", value);
+        store.sent.add(0, s);
+        return flat(obj("instructionRecordId", s.id));
+    }
+
+    /** Commands sent to a device, newest first: an online device has answered once ANSWER_DELAY has passed. */
+    static Object instructionHistory(Req r) {
+        Device d = device(r, r.vars.get("imei"));
+        long now = System.currentTimeMillis();
+        List<JsonObject> out = new ArrayList<>();
+        for (Store.Sent s : store.sent) {
+            if (!s.imei.equals(d.imei)) continue;
+            boolean answered = d.status != OFFLINE && d.status != INACTIVE && now >= s.sendTime + ANSWER_DELAY;
+            out.add(obj("id", s.id, "imei", s.imei, "instructionName", s.instructionName, "request", s.request,
+                    "sendTime", s.sendTime, "senderRiskAccount", s.sender, "status", answered ? 1 : 0,
+                    "response", answered ? s.response : "", "responseTime", answered ? s.sendTime + ANSWER_DELAY : 0));
+        }
+        return Api.page(out, r, 20);
+    }
+
+    // ---- share ----
+
+    /** A link that shows the device's position for "timeout" hours: "result" holds it. */
+    static Object share(Req r) {
+        Device d = device(r, r.required("imei"));
+        int hours = r.intParam(0, "timeout");
+        if (hours < 1 || hours > 24 * 7) throw refused("timeout must be 1 to 168 hours");
+        Store.Share s = new Store.Share();
+        s.token = Long.toHexString(store.newId()) + Long.toHexString(System.nanoTime());
+        s.imei = d.imei;
+        s.deviceName = r.paramOr("deviceName", d.name);
+        s.expireTime = System.currentTimeMillis() + hours * 60 * Store.MINUTE;
+        s.accountId = r.session.accountId;
+        String host = r.paramOr("host", "gpstracking.html");
+        s.link = host + (host.contains("?") ? "&" : "?") + "token=" + s.token;
+        store.shares.put(s.token, s);
+        return obj("code", 0, "result", s.link, "expireTime", s.expireTime);
+    }
+
+    /** What a share link shows: the device's position while the link lasts. */
+    static Object sharedLocation(Req r) {
+        Store.Share s = store.shares.get(r.vars.get("token"));
+        if (s == null || s.expireTime < System.currentTimeMillis()) return fail(1, "the link has expired");
+        Device d = store.devices.get(s.imei);
+        return ok(obj("name", s.deviceName, "expireTime", s.expireTime, "deviceStatusBean", statusBean(d, mapType(r))));
+    }
+
+    // ---- reports ----
+
+    static long[] range(Req r) {
+        long from = r.longParam(0, "startTime") * 1000, to = r.longParam(0, "endTime") * 1000;
+        if (to <= from) throw refused("endTime must be after startTime");
+        return new long[]{from, to};
+    }
+
+    static String duration(long ms) {
+        long m = ms / Store.MINUTE;
+        return (m / 60 > 0 ? m / 60 + "h" : "") + m % 60 + "min";
+    }
+
+    /** Day starts (ms) covering a range, in the time zone asked for. */
+    static List<Long> days(long from, long to, TimeZone zone) {
+        Calendar c = Calendar.getInstance(zone);
+        c.setTimeInMillis(from);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        List<Long> out = new ArrayList<>();
+        while (c.getTimeInMillis() <= to) {
+            out.add(c.getTimeInMillis());
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return out;
+    }
+
+    /**
+     * Reports over a device's track between startTime and endTime (seconds): "miles" per day
+     * (km, over-speed alarms, stays), "daily" one row per day (paged), "stay" the stays, "acc" the
+     * ACC on/off periods with their totals. Rows go in "beanList" ("data" for the daily report).
+     */
+    static Object report(Req r, String kind) {
+        Device d = device(r, r.required("imei"));
+        long[] range = range(r);
+        TimeZone zone = TimeZone.getTimeZone(r.paramOr("timeZone", r.paramOr("zoneId", TimeZone.getDefault().getID())));
+        List<Point> points = store.track(d.imei, range[0], range[1]);
+        JsonArray rows = new JsonArray();
+        switch (kind) {
+            case "miles":
+                for (long day : days(range[0], range[1], zone)) {
+                    long end = Math.min(range[1], day + 24 * 60 * Store.MINUTE - 1);
+                    List<Point> p = store.track(d.imei, Math.max(day, range[0]), end);
+                    int overspeed = 0;
+                    for (Alarm a : store.alarms) if (a.imei.equals(d.imei) && a.type == 12 && a.time >= day && a.time <= end) overspeed++;
+                    rows.add(obj("date", String.format(Locale.US, "%tF", day), "miles", Store.length(p) / 1000,
+                            "overspeedNo", overspeed, "stayNo", Store.stays(p).size()));
+                }
+                return flat(obj("beanList", rows));
+            case "stay":
+                for (Store.Stay s : Store.stays(points)) {
+                    rows.add(obj("startTime", s.start, "endTime", s.end, "stayTimeDesc", duration(s.end - s.start),
+                            "address", store.address(s.lat, s.lng), "lat", s.lat, "lng", s.lng));
+                }
+                return flat(obj("beanList", rows));
+            case "acc": {
+                long on = 0, off = 0;
+                for (long[] run : Store.accRuns(points)) {
+                    if (run[2] == 1) on += run[1] - run[0];
+                    else off += run[1] - run[0];
+                    rows.add(obj("startTime", run[0], "endTime", run[1], "accStatus", run[2], "timeDesc", duration(run[1] - run[0])));
+                }
+                return flat(obj("beanList", rows, "accOnTimeDesc", duration(on), "accOffTimeDesc", duration(off)));
+            }
+            default: {
+                List<JsonObject> days = new ArrayList<>();
+                double totalKm = 0;
+                long totalDriving = 0;
+                for (long day : days(range[0], range[1], zone)) {
+                    List<Point> p = store.track(d.imei, Math.max(day, range[0]), Math.min(range[1], day + 24 * 60 * Store.MINUTE - 1));
+                    if (p.isEmpty()) continue;
+                    long driving = 0, acc = 0;
+                    for (int i = 1; i < p.size(); i++) {
+                        if (p.get(i - 1).speed > 0) driving += p.get(i).time - p.get(i - 1).time;
+                        if (p.get(i - 1).acc == 1) acc += p.get(i).time - p.get(i - 1).time;
+                    }
+                    Point last = p.get(p.size() - 1);
+                    double km = Store.length(p) / 1000;
+                    totalKm += km;
+                    totalDriving += driving;
+                    days.add(obj("date", String.format(Locale.US, "%tF", day), "mileage", km, "durationDesc", duration(driving),
+                            "accTimeDesc", duration(acc), "gpsTime", last.time, "heartTime", last.time,
+                            "address", store.address(last.lat, last.lng)));
+                }
+                int size = Math.max(1, r.intParam(100, "pageSize", "size"));
+                int page = Math.max(1, r.intParam(1, "currentPage", "page"));
+                List<JsonObject> slice = days.subList(Math.min(days.size(), (page - 1) * size), Math.min(days.size(), page * size));
+                return ok(obj("totalMileage", String.format(Locale.US, "%.2f", totalKm), "totalTime", duration(totalDriving),
+                        "tripDayBeans", array(slice)));
+            }
+        }
+    }
+
+    // ---- enterprise home ----
+
+    static Object homeStatistics(Req r) {
+        List<Device> list = store.visibleDevices(r.session);
+        long now = System.currentTimeMillis(), day = 24 * 60 * Store.MINUTE;
+        int wired = 0, wireless = 0, unused = 0, still = 0, sleep = 0, move = 0, off1 = 0, off7 = 0, offMore = 0, off = 0;
+        for (Device d : list) {
+            Store.DeviceType t = store.deviceTypes.get(d.deviceTypeId);
+            if (t != null && t.wireless) wireless++;
+            else wired++;
+            switch (d.status) {
+                case INACTIVE: unused++; break;
+                case STATIC: still++; break;
+                case SLEEP: sleep++; break;
+                case MOVING: move++; break;
+                default:
+                    off++;
+                    if (now - d.statusTime < day) off1++;
+                    else if (now - d.statusTime < 7 * day) off7++;
+                    else offMore++;
+            }
+        }
+        return ok(obj("deviceCount", list.size(), "orgCount", Api.store.subtree(r.session.accountId).size(),
+                "wiredDeviceCount", wired, "wirelessDeviceCount", wireless, "unusedDeviceCount", unused,
+                "staticDeviceCount", still, "sleepDeviceCount", sleep, "moveDeviceCount", move,
+                "offlineLessThanOneDay", off1, "offlineLessThanSevenDays", off7, "offlineMoreThanSevenDays", offMore,
+                "offlineDeviceCount", off));
+    }
+
+    /** Today's alarms of the session's devices, counted by type. */
+    static Object homeAlarmStatistics(Req r) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        Map<Integer, Integer> counts = new LinkedHashMap<>();
+        for (Alarm a : store.alarms) {
+            if (a.time >= c.getTimeInMillis() && store.visibleDevice(r.session, a.imei) != null) counts.merge(a.type, 1, Integer::sum);
+        }
+        JsonArray out = new JsonArray();
+        counts.forEach((type, n) -> {
+            Store.AlarmType t = store.alarmType(type);
+            out.add(obj("alarmTypeId", type, "name", t == null ? "" : t.name, "count", n));
+        });
+        return ok(out);
+    }
+}
