@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Set;
 
 import trackserver.Store.Account;
-import trackserver.Store.CardRecord;
 import trackserver.Store.CardType;
 import trackserver.Store.Device;
 import trackserver.Store.Session;
@@ -38,32 +37,31 @@ public class Api {
         server = s;
         store = s.store();
         s.open("POST", "/login", Api::login);
-        s.open("*", "/rest/account/third/check", Api::thirdCheck);
-        s.route("*", "/rest/auth/logout", Api::logout);
+        s.open("POST", "/login/third", Api::thirdCheck);
+        s.open("POST", "/login/third/register", Api::thirdRegister);
+        s.route("POST", "/rest/account/third/bind", Api::bind);
+        s.route("POST", "/rest/account/third/unbind", Api::unbind);
+        s.route("GET", "/rest/account/login/callback", Api::pushInfo);
+        s.route("GET", "/rest/auth/logout", Api::logout);
         s.route("GET", "/rest/account", Api::accountInfo);
+        s.route("GET", "/rest/vehicle/person", Api::person);
+        s.route("GET", "/rest/account/roles", Api::roles);
+        s.route("POST", "/rest/account/password", Api::modifyPassword);
+        s.route("POST", "/rest/account/update/lang", Api::pushInfo);
+        s.route("POST", "/rest/app/feedback", Api::feedback);
         s.route("GET", "/rest/account/brief/list", Api::stores);
         s.route("POST", "/rest/account/client", Api::createCustomer);
-        s.route("*", "/rest/account/transfer", Api::transferCustomer);
-        s.route("GET", "/rest/account/roles", Api::roles);
-        s.route("GET", "/rest/account/roles/{accountId}", Api::roles);
-        s.route("*", "/rest/account/update/lang", Api::pushInfo);
-        s.route("*", "/rest/account/password", Api::modifyPassword);
-        s.route("*", "/rest/account/third/bind", Api::bind);
-        s.route("*", "/rest/account/third/unbind", Api::unbind);
-        s.route("GET", "/rest/vehicle/person", Api::person);
-        s.route("*", "/rest/feedback", Api::feedback);
-        s.route("*", "/rest/icon/deploy/app", Api::informationSetting);
-        s.route("*", "/rest/app/company/longAlarmTypes", Api::longAlarmTypes);
-        s.route("*", "/rest/app/company/alarmtypes", Api::pushAlarmTypes);
+        s.route("POST", "/rest/account/transfer", Api::transferCustomer);
+        s.route("GET", "/rest/dealer/recharge/card", Api::cardInfo);
         s.route("GET", "/rest/dealer/device/recharge/type/support", Api::cardTypes);
         s.route("GET", "/rest/dealer/device/type/support", Api::deviceTypes);
-        s.route("GET", "/rest/dealer/recharge/card", Api::cardInfo);
-        s.route("*", "/rest/dealer/recharge/card/transfer", Api::transferCards);
-        s.route("GET", "/rest/dealer/recharge/card/list", Api::cardJournal);
-        s.route("*", "/rest/dealer/device/recharge", Api::recharge);
-        s.route("*", "/rest/dealer/device/import/list", Api::recharge);
-        s.route("*", "/rest/email/task", Api::emailTask);
-        s.route("*", "/rest/email/task/{taskId}/send", Api::sendEmailTask);
+        s.route("POST", "/rest/dealer/recharge/card/transfer", Api::transferCards);
+        s.route("POST", "/rest/dealer/device/import/list", Api::recharge);
+        s.route("*", "/rest/app/company/alarmtypes", Api::pushAlarmTypes);
+        s.route("*", "/rest/app/company/longAlarmTypes", Api::longAlarmTypes);
+        s.route("POST", "/rest/report/task", Api::emailTask);
+        s.route("POST", "/rest/report/task/{taskId}/send", Api::sendEmailTask);
+        s.route("*", "/rest/icon/deploy/app", Api::informationSetting);
         s.route("GET", "/rest/common/oss/policy", Api::uploadPolicy);
         s.open("POST", "/upload", Api::upload);
         s.open("GET", "/upload/{key}", Api::download);
@@ -162,12 +160,15 @@ public class Api {
         }
         Session s = server.newSession(a != null ? a.accountId : d.accountId, d != null ? d.imei : null);
         Account owner = store.accounts.get(s.accountId);
-        JsonObject bean = flat(obj("token", s.token, "accountId", owner.accountId, "realUserId", String.valueOf(owner.accountId),
-                "accountName", a != null ? a.accountName : d.imei, "userName", owner.userName, "type", owner.type,
-                "isDeviceLogin", d != null, "imei", d != null ? d.imei : null));
-        bean.add("data", bean.deepCopy());
+        JsonObject bean = flat(loginBean(s, owner, a != null ? a.accountName : d.imei));
         return new Raw(200, "application/json;charset=UTF-8", bean.toString().getBytes(StandardCharsets.UTF_8))
                 .header("Set-Cookie", "JSESSIONID=" + s.token + "; Path=/; HttpOnly");
+    }
+
+    static JsonObject loginBean(Session s, Account owner, String name) {
+        return obj("token", s.token, "accountId", owner.accountId, "realUserId", String.valueOf(owner.accountId),
+                "accountName", name, "userName", owner.userName, "type", owner.type, "deviceLogin", s.imei != null,
+                "imei", s.imei, "bindWx", owner.wxOpenId != null ? 1 : 0, "bindFacebook", owner.facebookUid != null ? 1 : 0);
     }
 
     /** Whether a WeChat (platform 0) or Facebook (1) account is bound; a bound one logs in. */
@@ -177,11 +178,29 @@ public class Api {
         for (Account a : store.accounts.values()) {
             if (openId.equals(platform == 0 ? a.wxOpenId : a.facebookUid)) {
                 Session s = server.newSession(a.accountId, null);
-                return flat(obj("token", s.token, "accountId", a.accountId, "realUserId", String.valueOf(a.accountId),
-                        "accountName", a.accountName, "userName", a.userName, "type", a.type, "bound", true));
+                return new Raw(200, "application/json;charset=UTF-8", flat(loginBean(s, a, a.accountName)).toString().getBytes(StandardCharsets.UTF_8))
+                        .header("Set-Cookie", "JSESSIONID=" + s.token + "; Path=/; HttpOnly");
             }
         }
         return fail(10002, "not bound");
+    }
+
+    /** A personal account for a WeChat id that has none yet, signed in at once. */
+    static Object thirdRegister(Req r) {
+        String openId = r.required("openid");
+        String password = r.required("password");
+        for (Account a : store.accounts.values()) if (openId.equals(a.wxOpenId)) return fail(10004, "already bound");
+        Account a = new Account();
+        a.accountId = (int) store.newId();
+        a.accountName = "wx" + a.accountId;
+        a.userName = a.accountName;
+        a.password = password.toLowerCase();
+        a.type = 8;
+        a.wxOpenId = openId;
+        store.accounts.put(a.accountId, a);
+        Session s = server.newSession(a.accountId, null);
+        return new Raw(200, "application/json;charset=UTF-8", ok().toString().getBytes(StandardCharsets.UTF_8))
+                .header("Set-Cookie", "JSESSIONID=" + s.token + "; Path=/; HttpOnly");
     }
 
     static Object bind(Req r) {
@@ -226,26 +245,21 @@ public class Api {
                 "accountName", a.accountName, "email", a.email, "contactTel", a.contactTel));
     }
 
-    /** The account tree below an account, as stores to pick from: the account itself and its children, nested. */
+    /** The accounts to pick from: an account and every account below it, parents first; type 1 keeps those that hold cards. */
     static Object stores(Req r) {
-        Account root = reachable(r, r.param("accountId", "id", "parentId"));
-        return ok(storeNode(root));
-    }
-
-    static JsonObject storeNode(Account a) {
-        JsonArray children = new JsonArray();
-        for (Account c : store.accounts.values()) if (c.parentId == a.accountId && c != a) children.add(storeNode(c));
-        JsonObject o = obj("accountId", a.accountId, "id", a.accountId, "accountName", a.accountName,
-                "userName", a.userName, "name", a.userName, "type", a.type, "parentId", a.parentId);
-        o.add("children", children);
-        return o;
+        JsonArray out = new JsonArray();
+        boolean cards = "1".equals(r.param("type"));
+        for (Account a : store.subtree(reachable(r, r.param("accountId")).accountId)) {
+            if (!cards || !a.permissions.isEmpty()) out.add(obj("accountId", a.accountId, "accountName", a.userName, "parentId", a.parentId, "type", a.type));
+        }
+        return ok(out);
     }
 
     /** Roles of the logged-in account; the device-permission rules read them. */
     static Object roles(Req r) {
         Account a = reachable(r, r.param("accountId", "id"));
         List<String> roles = new ArrayList<>(a.roles);
-        if (r.session.imei != null) roles.retainAll(List.of("instruction"));
+        if (r.session.imei != null) roles.retainAll(List.of("sendInstruction"));
         return flat(obj("accountId", a.accountId, "roles", roles));
     }
 
@@ -296,7 +310,7 @@ public class Api {
             if (list == null) throw refused("a list of settings is required");
             for (JsonElement e : list) {
                 JsonObject o = e.getAsJsonObject();
-                int id = o.has("id") ? o.get("id").getAsInt() : o.getAsJsonObject("detail").get("id").getAsInt();
+                int id = o.get("id").getAsInt();
                 int value = o.get("value").getAsInt();
                 if (value != 0 && value != 1) throw refused("value must be 0 or 1");
                 boolean known = false;
@@ -308,8 +322,8 @@ public class Api {
         }
         JsonArray out = new JsonArray();
         for (Store.InfoSetting s : store.infoSettings) {
-            out.add(obj("id", s.id, "key", s.key, "value", a.infoSettings.getOrDefault(s.id, s.defaultValue),
-                    "detail", obj("id", s.id, "key", s.key, "name", s.name)));
+            out.add(obj("id", s.id, "value", a.infoSettings.getOrDefault(s.id, s.defaultValue),
+                    "detail", obj("code", s.code, "name", s.name)));
         }
         return ok(out);
     }
@@ -413,33 +427,8 @@ public class Api {
             if (m[1] == 0) continue;
             addBalance(from, m[0], -m[1]);
             addBalance(to, m[0], m[1]);
-            journal(from, to, 2, m[0], m[1], List.of(), r.paramOr("remark", ""));
-            journal(to, from, 1, m[0], m[1], List.of(), r.paramOr("remark", ""));
         }
         return ok("success");
-    }
-
-    static void journal(Account a, Account other, int kind, int code, int count, List<String> imeis, String remark) {
-        CardRecord c = new CardRecord();
-        c.id = store.newId();
-        c.time = System.currentTimeMillis();
-        c.accountId = a.accountId;
-        c.accountName = a.userName;
-        c.targetAccountId = other == null ? 0 : other.accountId;
-        c.targetAccountName = other == null ? null : other.userName;
-        c.kind = kind;
-        c.cardTypeCode = code;
-        c.count = count;
-        c.imeis = new ArrayList<>(imeis);
-        c.remark = remark;
-        store.cardRecords.add(0, c);
-    }
-
-    static Object cardJournal(Req r) {
-        Account a = reachable(r, r.param("accountId", "id"));
-        List<CardRecord> out = new ArrayList<>();
-        for (CardRecord c : store.cardRecords) if (c.accountId == a.accountId) out.add(c);
-        return page(out, r, 20);
     }
 
     /**
@@ -448,6 +437,14 @@ public class Api {
      * imported into the target account with the given device type.
      */
     static Object recharge(Req r) {
+        try {
+            return rechargeOrFail(r);
+        } catch (Fail f) {
+            return obj("code", f.code, "message", f.getMessage());
+        }
+    }
+
+    static Object rechargeOrFail(Req r) {
         Account payer = reachable(r, r.param("accountId", "mAccountId"));
         Account target = reachable(r, r.param("targetAccountId", "accountId"));
         int code = r.intParam(-1, "cardTypeCode", "cardType", "code");
@@ -470,7 +467,7 @@ public class Api {
             }
         }
         int needed = count * imeis.size();
-        if (balance(payer, code) < needed) return fail(2, "not enough cards: " + needed + " needed");
+        if (balance(payer, code) < needed) throw new Fail(200, 2, "not enough cards: " + needed + " needed");
         addBalance(payer, code, -needed);
         for (String imei : imeis) {
             Device d = store.devices.get(imei);
@@ -478,8 +475,7 @@ public class Api {
             d.endTime = extend(d.endTime, type.months, count);
             d.platformEndtime = extend(d.platformEndtime, type.months, count);
         }
-        journal(payer, target, 3, code, needed, imeis, "");
-        return obj("code", 0, "message", "success", "result", "success", "resultBean", obj("code", 0, "result", "success"));
+        return obj("code", 0, "message", "success");
     }
 
     /** Adds months to a service end (seconds), counted from now when it has passed; a lifelong card runs to 2099. */
@@ -521,7 +517,7 @@ public class Api {
             }
         }
         store.accounts.put(a.accountId, a);
-        return ok(obj("accountId", a.accountId));
+        return flat(accountBean(a));
     }
 
     /** Moves an account ("accountId") under another ("parentId"); never under itself or its own children. */

@@ -41,41 +41,39 @@ public class DeviceApi {
         store = s.store();
         s.route("GET", "/rest/app/device/page", DeviceApi::devicePage);
         s.route("GET", "/rest/app/device/count", DeviceApi::deviceCount);
-        s.route("GET", "/rest/device/status/list", DeviceApi::statusList);
-        s.route("GET", "/rest/device/query/all", DeviceApi::statusList);
-        s.route("GET", "/rest/device/search/device", DeviceApi::search);
         s.route("GET", "/rest/device/group", DeviceApi::groups);
+        s.route("GET", "/rest/device/status/list", DeviceApi::statusList);
+        s.route("GET", "/rest/device/search/device", DeviceApi::search);
+        s.route("GET", "/rest/device/query/all", DeviceApi::statusList);
+        s.route("GET", "/rest/app/enterprise/home/statistics", DeviceApi::homeStatistics);
+        s.route("GET", "/rest/app/enterprise/home/alarm/statistic", DeviceApi::homeAlarmStatistics);
         s.route("GET", "/rest/device/realtime/location", DeviceApi::deviceInfo);
-        s.route("GET", "/rest/device/realtime/wgs/coordinates", DeviceApi::coordinates);
         s.route("GET", "/rest/device/brief/{imei}", DeviceApi::brief);
-        s.route("*", "/rest/device/street", DeviceApi::uploadAddress);
-        s.route("*", "/rest/device/info", DeviceApi::modifyDevice);
-        s.route("*", "/rest/device/icon", DeviceApi::changeIcon);
-        s.route("*", "/rest/device/batch", DeviceApi::transferDevices);
-        s.route("GET", "/rest/device/alarm/list", DeviceApi::alarmList);
-        s.route("GET", "/rest/device/alarm/statistic", DeviceApi::alarmStatistic);
-        s.route("*", "/rest/device/alarm/setting", DeviceApi::doorWarn);
-        s.route("*", "/rest/device/alarm/speedlimit", DeviceApi::speedLimit);
-        s.route("GET", "/rest/device/alarm/{id}", DeviceApi::alarmDetail);
+        s.route("GET", "/rest/device/realtime/wgs/coordinates", DeviceApi::coordinates);
+        s.route("POST", "/rest/device/street", DeviceApi::uploadAddress);
+        s.route("POST", "/rest/device/info", DeviceApi::modifyDevice);
+        s.route("POST", "/rest/device/icon", DeviceApi::changeIcon);
+        s.route("POST", "/rest/device/alarm/speedlimit", DeviceApi::speedLimit);
+        s.route("POST", "/rest/device/alarm/setting", DeviceApi::doorWarn);
+        s.route("POST", "/rest/device/locationshare", DeviceApi::share);
+        s.open("GET", "/rest/device/locationshare/{token}", DeviceApi::sharedLocation);
         s.route("GET", "/rest/device/track/{imei}/v3", DeviceApi::replay);
         s.route("GET", "/rest/location/detail", DeviceApi::locationDetail);
+        s.route("POST", "/rest/device/batch", DeviceApi::transferDevices);
+        s.route("GET", "/rest/device/alarm/statistic", DeviceApi::alarmList);
+        s.route("GET", "/rest/device/alarm/{id}", DeviceApi::alarmDetail);
+        s.route("GET", "/rest/instruction/history", DeviceApi::instructionHistory);
+        s.route("GET", "/rest/instruction/{imei}", DeviceApi::instructionList);
+        s.route("POST", "/rest/instruction", DeviceApi::sendInstruction);
         s.route("GET", "/rest/device/fence", DeviceApi::fences);
         s.route("POST", "/rest/device/fence", DeviceApi::saveFence);
-        s.route("PUT", "/rest/device/fence", DeviceApi::saveFence);
         s.route("DELETE", "/rest/device/fence/{id}", DeviceApi::deleteFence);
         s.route("GET", "/rest/common/city/province", DeviceApi::provinces);
         s.route("GET", "/rest/common/city/fence/{id}", DeviceApi::cities);
-        s.route("GET", "/rest/instruction/{imei}", DeviceApi::instructionList);
-        s.route("POST", "/rest/instruction", DeviceApi::sendInstruction);
-        s.route("GET", "/rest/instruction/history/{imei}", DeviceApi::instructionHistory);
-        s.route("POST", "/rest/device/locationshare", DeviceApi::share);
-        s.open("GET", "/rest/device/locationshare/{token}", DeviceApi::sharedLocation);
-        s.route("GET", "/rest/report/miles", r -> report(r, "miles"));
+        s.route("GET", "/rest/report/mileage", r -> report(r, "miles"));
         s.route("GET", "/rest/report/daily", r -> report(r, "daily"));
         s.route("GET", "/rest/report/stay", r -> report(r, "stay"));
         s.route("GET", "/rest/report/acc", r -> report(r, "acc"));
-        s.route("GET", "/rest/app/enterprise/home/statistics", DeviceApi::homeStatistics);
-        s.route("GET", "/rest/app/enterprise/home/alarm/statistic", DeviceApi::homeAlarmStatistics);
     }
 
     // ---- device views ----
@@ -165,6 +163,8 @@ public class DeviceApi {
      */
     static List<Device> filtered(Req r) {
         List<Device> out = new ArrayList<>(store.visibleDevices(r.session));
+        String imei = r.param("imei");
+        if (imei != null && !imei.isEmpty()) out.removeIf(d -> !d.imei.equals(imei));
         String account = r.param("accountId");
         if (account != null && !account.isEmpty() && r.session.imei == null) {
             Account a = Api.reachable(r, account);
@@ -201,14 +201,15 @@ public class DeviceApi {
         return Api.page(rows, r, 20);
     }
 
+    /** A bare list of rows. */
     static Object statusList(Req r) {
-        return ok(rows(filtered(r), mapType(r)));
+        return rows(filtered(r), mapType(r));
     }
 
     static Object search(Req r) {
         String text = r.param("content", "keyword", "searchContent", "key");
-        if (text == null || text.trim().isEmpty()) return ok(new JsonArray());
-        return ok(rows(filtered(r), mapType(r)));
+        if (text == null || text.trim().isEmpty()) return new JsonArray();
+        return rows(filtered(r), mapType(r));
     }
 
     /** Counts by status over the same filters, offline split by how long ago the device was last seen. */
@@ -249,7 +250,7 @@ public class DeviceApi {
             JsonObject g = out.computeIfAbsent(d.groupId, id -> obj("groupId", id, "groupName", "Default group", "count", 0));
             g.addProperty("count", g.get("count").getAsInt() + 1);
         }
-        return ok(array(out.values()));
+        return array(out.values());
     }
 
     // ---- one device ----
@@ -264,11 +265,12 @@ public class DeviceApi {
         return o;
     }
 
-    /** WGS-84 position, whether it is in China, and the server's address for it. */
+    /** WGS-84 position, whether it is in China, and (isNeedAddress=true) the server's address for it. */
     static Object coordinates(Req r) {
         Device d = device(r, r.param("imei"));
-        return ok(obj("imei", d.imei, "lat", d.lat, "lng", d.lng, "isInChina", Store.inChina(d.lat, d.lng) ? 1 : 0,
-                "address", store.address(d.lat, d.lng)));
+        boolean address = "true".equals(r.param("isNeedAddress"));
+        return ok(obj("lat", "" + d.lat, "lng", "" + d.lng, "isInChina", Store.inChina(d.lat, d.lng) ? 1 : 0,
+                "address", address ? store.address(d.lat, d.lng) : null));
     }
 
     static Object brief(Req r) {
@@ -386,18 +388,6 @@ public class DeviceApi {
         return out;
     }
 
-    /** Alarm counts by type over the session's devices. */
-    static Object alarmStatistic(Req r) {
-        Map<Integer, Integer> counts = new LinkedHashMap<>();
-        for (Alarm a : alarms(r)) counts.merge(a.type, 1, Integer::sum);
-        JsonArray out = new JsonArray();
-        counts.forEach((type, n) -> {
-            Store.AlarmType t = store.alarmType(type);
-            out.add(obj("alarmTypeId", type, "name", t == null ? "" : t.name, "count", n));
-        });
-        return ok(out);
-    }
-
     /** One alarm; reading it marks it read. */
     static Object alarmDetail(Req r) {
         String id = r.vars.get("id");
@@ -499,7 +489,7 @@ public class DeviceApi {
     static Object locationDetail(Req r) {
         double lat = Double.parseDouble(r.required("lat"));
         double lng = Double.parseDouble(r.required("lng"));
-        return ok(obj("lat", lat, "lng", lng, "address", store.address(lat, lng)));
+        return ok(store.address(lat, lng));
     }
 
     // ---- fences ----
@@ -513,43 +503,51 @@ public class DeviceApi {
         return ok(array(out));
     }
 
-    /** Adds a fence, or changes one when "fenceId" is given. A circle needs a centre and a radius, a polygon three points, a region an id. */
+    /**
+     * Adds a fence, or changes one when "fenceId" is given. A circle (fenceType 1) needs a centre
+     * and a radius of 50 m to 100 km, a polygon (2) three "lat,lng" points split by ";", a region
+     * (3) a known province or city code.
+     */
     static Object saveFence(Req r) {
         Device d = device(r, r.required("imei"));
-        long id = r.longParam(0, "fenceId", "id");
-        Store.Fence f = null;
+        int id = r.intParam(0, "fenceId");
+        Store.Fence old = null;
         if (id != 0) {
-            for (Store.Fence x : store.fences) if (x.fenceId == id) f = x;
-            if (f == null || store.visibleDevice(r.session, f.imei) == null) throw refused("no such fence: " + id);
+            for (Store.Fence x : store.fences) if (x.fenceId == id && store.visibleDevice(r.session, x.imei) != null) old = x;
+            if (old == null) throw refused("no such fence: " + id);
         }
         Store.Fence n = new Store.Fence();
         n.imei = d.imei;
-        n.name = r.required("name", "fenceName");
-        n.type = r.intParam(1, "type", "fenceType");
-        n.alarmIn = r.intParam(1, "alarmIn");
-        n.alarmOut = r.intParam(1, "alarmOut");
-        if (n.type == 1) {
-            n.lat = Double.parseDouble(r.required("lat"));
-            n.lng = Double.parseDouble(r.required("lng"));
+        n.name = r.required("name");
+        n.fenceType = r.intParam(1, "fenceType");
+        n.alarmType = r.intParam(3, "alarmType");
+        n.oneTime = r.intParam(0, "oneTime");
+        if (n.alarmType < 1 || n.alarmType > 3) throw refused("alarmType must be 1, 2 or 3");
+        if (n.fenceType == 1) {
+            n.lat = "" + Double.parseDouble(r.required("lat"));
+            n.lng = "" + Double.parseDouble(r.required("lng"));
             n.radius = r.intParam(0, "radius");
             if (n.radius < 50 || n.radius > 100000) throw refused("radius must be 50 to 100000 m");
-        } else if (n.type == 2) {
+        } else if (n.fenceType == 2) {
             n.points = r.required("points");
-            if (n.points.split(";").length < 3) throw refused("a polygon needs three points");
+            String[] pts = n.points.split(";");
+            if (pts.length < 3) throw refused("a polygon needs three points");
+            for (String pt : pts) if (!pt.trim().matches("-?[0-9.]+,-?[0-9.]+")) throw refused("bad point: " + pt);
+        } else if (n.fenceType == 3) {
+            n.regionCode = r.required("regionCode");
+            for (Store.Region g : store.regions) if (g.code.equals(n.regionCode)) n.regionName = g.name;
+            if (n.regionName == null) throw refused("no such region: " + n.regionCode);
         } else {
-            n.regionId = r.required("regionId", "cityId", "areaId");
-            boolean known = false;
-            for (Store.Region g : store.regions) known |= g.id.equals(n.regionId);
-            if (!known) throw refused("no such region: " + n.regionId);
+            throw refused("fenceType must be 1, 2 or 3");
         }
-        if (f == null) {
-            n.fenceId = store.newId();
+        if (old == null) {
+            n.fenceId = (int) store.newId();
             store.fences.add(n);
         } else {
-            n.fenceId = f.fenceId;
-            store.fences.set(store.fences.indexOf(f), n);
+            n.fenceId = old.fenceId;
+            store.fences.set(store.fences.indexOf(old), n);
         }
-        return ok(obj("fenceId", n.fenceId));
+        return ok(String.valueOf(n.fenceId));
     }
 
     static Object deleteFence(Req r) {
@@ -563,16 +561,20 @@ public class DeviceApi {
         return fail(1, "no such fence");
     }
 
+    static JsonArray regions(String parent) {
+        JsonArray out = new JsonArray();
+        for (Store.Region g : store.regions) {
+            if (parent == null ? g.parentCode == null : parent.equals(g.parentCode)) out.add(obj("code", g.code, "name", g.name));
+        }
+        return out;
+    }
+
     static Object provinces(Req r) {
-        List<Store.Region> out = new ArrayList<>();
-        for (Store.Region g : store.regions) if (g.parentId == null) out.add(g);
-        return ok(array(out));
+        return ok(regions(null));
     }
 
     static Object cities(Req r) {
-        List<Store.Region> out = new ArrayList<>();
-        for (Store.Region g : store.regions) if (r.vars.get("id").equals(g.parentId)) out.add(g);
-        return ok(array(out));
+        return ok(regions(r.vars.get("id")));
     }
 
     // ---- commands ----
@@ -587,9 +589,9 @@ public class DeviceApi {
             JsonArray params = null;
             if (!i.params.isEmpty()) {
                 params = new JsonArray();
-                for (String p : i.params) params.add(obj("name", p, "key", p));
+                for (int k = 0; k < i.params.size(); k++) params.add(obj("parameterId", k + 1, "name", i.params.get(k)));
             }
-            list.add(obj("instructionId", "" + i.instructionId, "name", i.name, "type", i.type, "instructionParameterBeans", params));
+            list.add(obj("instructionId", i.instructionId, "name", i.name, "type", i.type, "instructionParameterBeans", params));
         }
         return flat(obj("beanList", list));
     }
@@ -598,13 +600,12 @@ public class DeviceApi {
     static Object sendInstruction(Req r) {
         Device d = device(r, r.required("imei"));
         Account me = store.accounts.get(r.session.accountId);
-        if (!me.roles.contains("instruction")) throw refused("no permission to send commands");
+        if (!me.roles.contains("sendInstruction")) throw refused("no permission to send commands");
         Store.Instruction i = store.instruction(r.intParam(-1, "instructionId"));
         Store.DeviceType t = store.deviceTypes.get(d.deviceTypeId);
         if (i == null || t == null || !t.instructions.contains(i.instructionId)) throw refused("the device does not take this command");
         List<String> values = new ArrayList<>();
-        JsonElement p = r.jsonObject().get("params");
-        if (p == null) p = r.jsonObject().get("instructionParameter");
+        JsonElement p = r.jsonObject().get("parameterValues");
         if (p != null && p.isJsonArray()) for (JsonElement e : p.getAsJsonArray()) values.add(e.isJsonObject() && e.getAsJsonObject().has("value") ? e.getAsJsonObject().get("value").getAsString() : e.getAsString());
         else if (p != null) for (String s : p.getAsString().split(",")) values.add(s.trim());
         if (values.size() < i.params.size()) throw refused("the command needs " + i.params.size() + " parameter(s)");
@@ -625,7 +626,7 @@ public class DeviceApi {
 
     /** Commands sent to a device, newest first: an online device has answered once ANSWER_DELAY has passed. */
     static Object instructionHistory(Req r) {
-        Device d = device(r, r.vars.get("imei"));
+        Device d = device(r, r.param("imei"));
         long now = System.currentTimeMillis();
         List<JsonObject> out = new ArrayList<>();
         for (Store.Sent s : store.sent) {
@@ -635,7 +636,9 @@ public class DeviceApi {
                     "sendTime", s.sendTime, "senderRiskAccount", s.sender, "status", answered ? 1 : 0,
                     "response", answered ? s.response : "", "responseTime", answered ? s.sendTime + ANSWER_DELAY : 0));
         }
-        return Api.page(out, r, 20);
+        JsonObject o = Api.page(out, r, 20);
+        o.add("beanList", o.remove("data"));
+        return o;
     }
 
     // ---- share ----
@@ -727,7 +730,7 @@ public class DeviceApi {
                 for (long[] run : Store.accRuns(points)) {
                     if (run[2] == 1) on += run[1] - run[0];
                     else off += run[1] - run[0];
-                    rows.add(obj("startTime", run[0], "endTime", run[1], "accStatus", run[2], "timeDesc", duration(run[1] - run[0])));
+                    rows.add(obj("startTime", run[0], "endTime", run[1], "accStatus", run[2] == 1, "timeDesc", duration(run[1] - run[0])));
                 }
                 return flat(obj("beanList", rows, "accOnTimeDesc", duration(on), "accOffTimeDesc", duration(off)));
             }
@@ -754,7 +757,7 @@ public class DeviceApi {
                 int size = Math.max(1, r.intParam(100, "pageSize", "size"));
                 int page = Math.max(1, r.intParam(1, "currentPage", "page"));
                 List<JsonObject> slice = days.subList(Math.min(days.size(), (page - 1) * size), Math.min(days.size(), page * size));
-                return ok(obj("totalMileage", String.format(Locale.US, "%.2f", totalKm), "totalTime", duration(totalDriving),
+                return ok(obj("totalMileage", Math.round(totalKm * 100) / 100.0, "totalTime", duration(totalDriving),
                         "tripDayBeans", array(slice)));
             }
         }
@@ -782,7 +785,7 @@ public class DeviceApi {
                     else offMore++;
             }
         }
-        return ok(obj("deviceCount", list.size(), "orgCount", Api.store.subtree(r.session.accountId).size(),
+        return flat(obj("deviceCount", list.size(), "orgCount", Api.store.subtree(r.session.accountId).size(),
                 "wiredDeviceCount", wired, "wirelessDeviceCount", wireless, "unusedDeviceCount", unused,
                 "staticDeviceCount", still, "sleepDeviceCount", sleep, "moveDeviceCount", move,
                 "offlineLessThanOneDay", off1, "offlineLessThanSevenDays", off7, "offlineMoreThanSevenDays", offMore,
@@ -803,8 +806,8 @@ public class DeviceApi {
         JsonArray out = new JsonArray();
         counts.forEach((type, n) -> {
             Store.AlarmType t = store.alarmType(type);
-            out.add(obj("alarmTypeId", type, "name", t == null ? "" : t.name, "count", n));
+            out.add(obj("alarmId", type, "name", t == null ? "" : t.name, "count", n));
         });
-        return ok(out);
+        return out;
     }
 }

@@ -156,23 +156,26 @@ public class Store {
     }
 
     public static class Fence {
-        public long fenceId;
+        public int fenceId;
         public String imei;
         public String name;
-        /** 1 circle, 2 polygon, 3 region (province/city). */
-        public int type;
-        public double lat;
-        public double lng;
+        /** 1 circle, 2 polygon ("lat,lng;lat,lng;..."), 3 region (a province or city code). */
+        public int fenceType;
+        /** 1 alarm on entering, 2 on leaving, 3 both. */
+        public int alarmType;
+        /** 1: the fence is removed after its first alarm. */
+        public int oneTime;
+        public String lat;
+        public String lng;
         public int radius;
         public String points;
-        public String regionId;
-        public int alarmIn = 1;
-        public int alarmOut = 1;
+        public String regionCode;
+        public String regionName;
     }
 
     public static class InfoSetting {
         public int id;
-        public String key;
+        public String code;
         public String name;
         public int defaultValue = 1;
     }
@@ -185,31 +188,15 @@ public class Store {
     }
 
     public static class Region {
-        public String id;
+        public String code;
         public String name;
-        public String parentId;
+        public String parentCode;
     }
 
     public static class Place {
         public double lat;
         public double lng;
         public String address;
-    }
-
-    /** Card journal line: a recharge or a transfer of cards. */
-    public static class CardRecord {
-        public long id;
-        public long time;
-        public int accountId;
-        public String accountName;
-        public int targetAccountId;
-        public String targetAccountName;
-        /** 1 transfer in, 2 transfer out, 3 recharge of devices. */
-        public int kind;
-        public int cardTypeCode;
-        public int count;
-        public List<String> imeis = new ArrayList<>();
-        public String remark;
     }
 
     public static class EmailTask {
@@ -282,7 +269,6 @@ public class Store {
     public final List<CardType> cardTypes;
     public final List<Region> regions;
     public final List<Place> places;
-    public final List<CardRecord> cardRecords = new ArrayList<>();
     public final List<EmailTask> emailTasks = new ArrayList<>();
     public final List<JsonObject> feedback = new ArrayList<>();
     public final Map<String, Share> shares = new LinkedHashMap<>();
