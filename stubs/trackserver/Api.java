@@ -44,8 +44,8 @@ public class Api {
         s.route("GET", "/rest/account/login/callback", Api::pushInfo);
         s.route("GET", "/rest/auth/logout", Api::logout);
         s.route("GET", "/rest/account", Api::accountInfo);
-        s.route("GET", "/rest/vehicle/person", Api::person);
-        s.route("GET", "/rest/account/roles", Api::roles);
+        s.bare("GET", "/rest/vehicle/person", Api::person);
+        s.bare("GET", "/rest/account/roles", Api::roles);
         s.route("POST", "/rest/account/password", Api::modifyPassword);
         s.route("POST", "/rest/account/update/lang", Api::pushInfo);
         s.route("POST", "/rest/app/feedback", Api::feedback);
@@ -62,9 +62,9 @@ public class Api {
         s.route("POST", "/rest/report/task", Api::emailTask);
         s.route("POST", "/rest/report/task/{taskId}/send", Api::sendEmailTask);
         s.route("*", "/rest/icon/deploy/app", Api::informationSetting);
-        s.route("GET", "/rest/common/oss/policy", Api::uploadPolicy);
+        s.open("GET", "/rest/common/oss/policy", Api::uploadPolicy);
         s.open("POST", "/upload", Api::upload);
-        s.open("GET", "/upload/{key}", Api::download);
+        s.open("GET", "/upload/{key...}", Api::download);
         DeviceApi.register(s);
     }
 
@@ -100,14 +100,20 @@ public class Api {
         return o;
     }
 
+    /** A refusal the answer's code carries (HTTP 400 on a bare route). */
     static Fail refused(String message) {
         return new Fail(200, 1, message);
     }
 
+    /** An unknown or unreachable account, device or record. */
+    static Fail missing(String message) {
+        return new Fail(404, 404, message);
+    }
+
     /** A page of a list: {page: {count, currentPage, pageSize, totalPage}, data: [...]}. */
     static JsonObject page(List<?> items, Req r, int defaultSize) {
-        int size = Math.max(1, r.intParam(defaultSize, "pageSize", "size", "limit"));
-        int current = Math.max(1, r.intParam(1, "currentPage", "page", "pageNum", "pageNo"));
+        int size = Math.max(1, r.intParam(defaultSize, "pageSize"));
+        int current = Math.max(1, r.intParam(1, "currentPage"));
         int from = Math.min(items.size(), (current - 1) * size);
         List<?> slice = items.subList(from, Math.min(items.size(), from + size));
         JsonObject page = obj("count", items.size(), "currentPage", current, "pageSize", size,
@@ -127,11 +133,11 @@ public class Api {
         try {
             a = id == null || id.isEmpty() ? me(r) : store.accounts.get(Integer.parseInt(id.trim()));
         } catch (NumberFormatException e) {
-            throw refused("no such account: " + id);
+            throw missing("no such account: " + id);
         }
         if (a == null || r.session.imei != null && a.accountId != r.session.accountId
                 || !store.isUnder(a.accountId, r.session.accountId)) {
-            throw refused("no such account: " + id);
+            throw missing("no such account: " + id);
         }
         return a;
     }
@@ -148,8 +154,8 @@ public class Api {
      * app sends it: the hex MD5 of the typed password, in either case.
      */
     static Object login(Req r) {
-        String name = r.param("account", "accountName", "userName", "username", "loginName", "name");
-        String password = r.param("password", "pwd");
+        String name = r.param("name");
+        String password = r.param("password");
         if (name == null || password == null) throw refused("account and password are required");
         name = name.trim();
         Account a = store.accountByName(name);
@@ -173,8 +179,8 @@ public class Api {
 
     /** Whether a WeChat (platform 0) or Facebook (1) account is bound; a bound one logs in. */
     static Object thirdCheck(Req r) {
-        int platform = r.intParam(0, "platformType", "type");
-        String openId = r.required("openid", "openId", "uid");
+        int platform = r.intParam(0, "platformType");
+        String openId = r.required("openid");
         for (Account a : store.accounts.values()) {
             if (openId.equals(platform == 0 ? a.wxOpenId : a.facebookUid)) {
                 Session s = server.newSession(a.accountId, null);
@@ -204,16 +210,19 @@ public class Api {
     }
 
     static Object bind(Req r) {
-        int platform = r.intParam(0, "platformType", "type");
-        String openId = r.required("openid", "openId", "uid");
-        Account a = reachable(r, r.param("userId", "realUserId", "accountId"));
+        int platform = r.intParam(0, "platformType");
+        String openId = r.required("openid");
+        Account a = reachable(r, r.param("userId"));
+        for (Account o : store.accounts.values()) {
+            if (o != a && openId.equals(platform == 0 ? o.wxOpenId : o.facebookUid)) return fail(10004, "bound to another account");
+        }
         if (platform == 0) a.wxOpenId = openId;
         else a.facebookUid = openId;
         return ok();
     }
 
     static Object unbind(Req r) {
-        int platform = r.intParam(0, "platformType", "type");
+        int platform = r.intParam(0, "platformType");
         Account a = me(r);
         if (platform == 0) a.wxOpenId = null;
         else a.facebookUid = null;
@@ -236,7 +245,11 @@ public class Api {
     }
 
     static Object accountInfo(Req r) {
-        return flat(accountBean(reachable(r, r.param("id", "accountId"))));
+        try {
+            return flat(accountBean(reachable(r, r.param("id"))));
+        } catch (Fail f) {
+            return fail(f.code, f.getMessage());
+        }
     }
 
     static Object person(Req r) {
@@ -257,7 +270,7 @@ public class Api {
 
     /** Roles of the logged-in account; the device-permission rules read them. */
     static Object roles(Req r) {
-        Account a = reachable(r, r.param("accountId", "id"));
+        Account a = reachable(r, r.param("accountId"));
         List<String> roles = new ArrayList<>(a.roles);
         if (r.session.imei != null) roles.retainAll(List.of("sendInstruction"));
         return flat(obj("accountId", a.accountId, "roles", roles));
@@ -265,9 +278,9 @@ public class Api {
 
     static Object pushInfo(Req r) {
         Account a = me(r);
-        String token = r.param("deviceToken", "token", "pushToken");
+        String token = r.param("token");
         if (token != null) a.pushToken = token;
-        String lang = r.param("lang", "language");
+        String lang = r.param("lang");
         if (lang != null) a.lang = lang;
         return ok();
     }
@@ -305,9 +318,8 @@ public class Api {
         Account a = me(r);
         if (!r.method.equals("GET")) {
             JsonElement body = r.json();
-            JsonArray list = body == null ? new JsonArray() : body.isJsonArray() ? body.getAsJsonArray()
-                    : body.getAsJsonObject().getAsJsonArray("data");
-            if (list == null) throw refused("a list of settings is required");
+            if (body == null || !body.isJsonArray()) throw refused("a list of settings is required");
+            JsonArray list = body.getAsJsonArray();
             for (JsonElement e : list) {
                 JsonObject o = e.getAsJsonObject();
                 int id = o.get("id").getAsInt();
@@ -359,9 +371,8 @@ public class Api {
     /** A JSON list of alarm type ids ("" entries ignored), each checked against the catalogue. */
     static Set<Integer> idSet(Req r, boolean longTypes) {
         JsonElement body = r.json();
-        JsonArray ids = body != null && body.isJsonArray() ? body.getAsJsonArray()
-                : body != null && body.getAsJsonObject().has("alarmTypes") ? body.getAsJsonObject().getAsJsonArray("alarmTypes") : null;
-        if (ids == null) throw refused("a list of alarm type ids is required");
+        if (body == null || !body.isJsonArray()) throw refused("a list of alarm type ids is required");
+        JsonArray ids = body.getAsJsonArray();
         Set<Integer> out = new LinkedHashSet<>();
         for (JsonElement e : ids) {
             String s = e.getAsString().trim();
@@ -376,14 +387,14 @@ public class Api {
     // ---- dealer: cards, stores, customers ----
 
     static Object cardTypes(Req r) {
-        Account a = reachable(r, r.param("accountId", "id"));
+        Account a = reachable(r, r.param("accountId"));
         List<CardType> out = new ArrayList<>();
         for (CardType t : store.cardTypes) if (a.permissions.contains(t.code)) out.add(t);
         return ok(array(out));
     }
 
     static Object deviceTypes(Req r) {
-        Account a = reachable(r, r.param("accountId", "id"));
+        Account a = reachable(r, r.param("accountId"));
         JsonArray out = new JsonArray();
         for (Store.DeviceType t : store.deviceTypes.values()) {
             if (a.deviceTypeIds.isEmpty() || a.deviceTypeIds.contains(t.deviceTypeId)) {
@@ -394,7 +405,7 @@ public class Api {
     }
 
     static Object cardInfo(Req r) {
-        Account a = reachable(r, r.param("accountId", "id"));
+        Account a = reachable(r, r.param("accountId"));
         return ok(obj("accountId", a.accountId, "accountName", a.userName, "oneMonthBalance", a.oneMonthBalance,
                 "oneYearBalance", a.oneYearBalance, "lifelongBalance", a.lifelongBalance, "permissions", a.permissions));
     }
@@ -445,17 +456,15 @@ public class Api {
     }
 
     static Object rechargeOrFail(Req r) {
-        Account payer = reachable(r, r.param("accountId", "mAccountId"));
-        Account target = reachable(r, r.param("targetAccountId", "accountId"));
-        int code = r.intParam(-1, "cardTypeCode", "cardType", "code");
+        Account payer = reachable(r, r.param("accountId"));
+        Account target = reachable(r, r.param("targetAccountId"));
+        int code = r.intParam(-1, "cardType");
         CardType type = store.cardType(code);
         if (type == null || !payer.permissions.contains(code)) throw refused("card type not supported: " + code);
-        int count = type.months == 0 ? 1 : Math.max(1, r.intParam(1, "count", "num", "yearNum"));
+        int count = type.months == 0 ? 1 : Math.max(1, r.intParam(1, "count"));
         List<String> imeis = new ArrayList<>();
-        JsonElement list = r.jsonObject().get("imeis");
-        if (list == null) list = r.jsonObject().get("imeiList");
+        JsonElement list = r.jsonObject().get("imeiList");
         if (list != null && list.isJsonArray()) for (JsonElement e : list.getAsJsonArray()) imeis.add(e.getAsString().trim());
-        else if (r.param("imeis") != null) for (String s : r.param("imeis").split(",")) imeis.add(s.trim());
         imeis.removeIf(String::isEmpty);
         if (imeis.isEmpty()) throw refused("no IMEI given");
         int deviceTypeId = r.intParam(0, "deviceTypeId");
@@ -563,7 +572,7 @@ public class Api {
     }
 
     static Object sendEmailTask(Req r) {
-        String id = r.required("taskId", "reportTaskId");
+        String id = r.required("taskId");
         for (Store.EmailTask t : store.emailTasks) {
             if (String.valueOf(t.reportTaskId).equals(id) && t.accountId == r.session.accountId) {
                 if (t.sendTime != 0) return emailAnswer(5, "already sent", null);
@@ -574,16 +583,17 @@ public class Api {
         return emailAnswer(5, "no such task", null);
     }
 
-    /** Where and how to upload a log file: a policy for this server's own /upload. */
+    /** Where and how to upload a log file: a policy for this server's own /upload, in a folder of the "account" given. */
     static Object uploadPolicy(Req r) {
-        String dir = "log/" + me(r).accountName + "/";
+        String account = r.required("account").replaceAll("[^A-Za-z0-9_.@-]", "_");
+        String dir = "log/" + account + "/";
         long expire = System.currentTimeMillis() / 1000 + 600;
         String policy = java.util.Base64.getEncoder().encodeToString(
                 obj("dir", dir, "expire", expire).toString().getBytes(StandardCharsets.UTF_8));
         JsonObject p = obj("accessid", "stand-in", "OSSAccessKeyId", "stand-in", "policy", policy,
                 "signature", Store.md5(policy), "dir", dir, "host", server.baseUrl() + "upload", "expire", expire,
                 "success_action_status", "200");
-        return flat(p).deepCopy();
+        return p;
     }
 
     /** Takes a multipart upload with a "key", a "policy", its "signature" and a "file" part. */
@@ -624,9 +634,7 @@ public class Api {
     }
 
     static Object download(Req r) {
-        for (Store.Upload u : store.uploads.values()) {
-            if (u.key.endsWith("/" + r.vars.get("key")) || u.key.equals(r.vars.get("key"))) return new Raw(200, "text/plain;charset=UTF-8", u.content);
-        }
-        return new Raw(404, "text/plain", "no such file".getBytes());
+        Store.Upload u = store.uploads.get(r.vars.get("key"));
+        return u == null ? new Raw(404, "text/plain", "no such file".getBytes()) : new Raw(200, "text/plain;charset=UTF-8", u.content);
     }
 }

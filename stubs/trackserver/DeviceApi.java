@@ -31,7 +31,7 @@ import static trackserver.TrackServer.array;
 public class DeviceApi {
 
     /** Device status codes as the app reads them. */
-    static final int OFFLINE = 0, MOVING = 1, STATIC = 10, INACTIVE = 20, SLEEP = 30;
+    static final int STATIC = 0, MOVING = 1, SLEEP = 10, INACTIVE = 20, OFFLINE = 30;
     /** A device answers a command this long after it was sent, if it is online. */
     static final long ANSWER_DELAY = 3000;
 
@@ -39,16 +39,16 @@ public class DeviceApi {
 
     static void register(TrackServer s) {
         store = s.store();
-        s.route("GET", "/rest/app/device/page", DeviceApi::devicePage);
-        s.route("GET", "/rest/app/device/count", DeviceApi::deviceCount);
-        s.route("GET", "/rest/device/group", DeviceApi::groups);
-        s.route("GET", "/rest/device/status/list", DeviceApi::statusList);
-        s.route("GET", "/rest/device/search/device", DeviceApi::search);
-        s.route("GET", "/rest/device/query/all", DeviceApi::statusList);
-        s.route("GET", "/rest/app/enterprise/home/statistics", DeviceApi::homeStatistics);
-        s.route("GET", "/rest/app/enterprise/home/alarm/statistic", DeviceApi::homeAlarmStatistics);
+        s.bare("GET", "/rest/app/device/page", DeviceApi::devicePage);
+        s.bare("GET", "/rest/app/device/count", DeviceApi::deviceCount);
+        s.bare("GET", "/rest/device/group", DeviceApi::groups);
+        s.bare("GET", "/rest/device/status/list", DeviceApi::statusList);
+        s.bare("GET", "/rest/device/search/device", DeviceApi::search);
+        s.bare("GET", "/rest/device/query/all", DeviceApi::statusList);
+        s.bare("GET", "/rest/app/enterprise/home/statistics", DeviceApi::homeStatistics);
+        s.bare("GET", "/rest/app/enterprise/home/alarm/statistic", DeviceApi::homeAlarmStatistics);
         s.route("GET", "/rest/device/realtime/location", DeviceApi::deviceInfo);
-        s.route("GET", "/rest/device/brief/{imei}", DeviceApi::brief);
+        s.bare("GET", "/rest/device/brief/{imei}", DeviceApi::brief);
         s.route("GET", "/rest/device/realtime/wgs/coordinates", DeviceApi::coordinates);
         s.route("POST", "/rest/device/street", DeviceApi::uploadAddress);
         s.route("POST", "/rest/device/info", DeviceApi::modifyDevice);
@@ -57,23 +57,23 @@ public class DeviceApi {
         s.route("POST", "/rest/device/alarm/setting", DeviceApi::doorWarn);
         s.route("POST", "/rest/device/locationshare", DeviceApi::share);
         s.open("GET", "/rest/device/locationshare/{token}", DeviceApi::sharedLocation);
-        s.route("GET", "/rest/device/track/{imei}/v3", DeviceApi::replay);
+        s.bare("GET", "/rest/device/track/{imei}/v3", DeviceApi::replay);
         s.route("GET", "/rest/location/detail", DeviceApi::locationDetail);
         s.route("POST", "/rest/device/batch", DeviceApi::transferDevices);
-        s.route("GET", "/rest/device/alarm/statistic", DeviceApi::alarmList);
-        s.route("GET", "/rest/device/alarm/{id}", DeviceApi::alarmDetail);
-        s.route("GET", "/rest/instruction/history", DeviceApi::instructionHistory);
-        s.route("GET", "/rest/instruction/{imei}", DeviceApi::instructionList);
+        s.bare("GET", "/rest/device/alarm/statistic", DeviceApi::alarmList);
+        s.bare("GET", "/rest/device/alarm/{id}", DeviceApi::alarmDetail);
+        s.bare("GET", "/rest/instruction/history", DeviceApi::instructionHistory);
+        s.bare("GET", "/rest/instruction/{imei}", DeviceApi::instructionList);
         s.route("POST", "/rest/instruction", DeviceApi::sendInstruction);
         s.route("GET", "/rest/device/fence", DeviceApi::fences);
         s.route("POST", "/rest/device/fence", DeviceApi::saveFence);
         s.route("DELETE", "/rest/device/fence/{id}", DeviceApi::deleteFence);
         s.route("GET", "/rest/common/city/province", DeviceApi::provinces);
         s.route("GET", "/rest/common/city/fence/{id}", DeviceApi::cities);
-        s.route("GET", "/rest/report/mileage", r -> report(r, "miles"));
-        s.route("GET", "/rest/report/daily", r -> report(r, "daily"));
-        s.route("GET", "/rest/report/stay", r -> report(r, "stay"));
-        s.route("GET", "/rest/report/acc", r -> report(r, "acc"));
+        s.bare("GET", "/rest/report/mileage", r -> report(r, "miles"));
+        s.bare("GET", "/rest/report/daily", r -> report(r, "daily"));
+        s.bare("GET", "/rest/report/stay", r -> report(r, "stay"));
+        s.bare("GET", "/rest/report/acc", r -> report(r, "acc"));
     }
 
     // ---- device views ----
@@ -85,7 +85,7 @@ public class DeviceApi {
     /** A device that the session sees, or a refusal. */
     static Device device(Req r, String imei) {
         Device d = imei == null ? null : store.visibleDevice(r.session, imei.trim());
-        if (d == null) throw refused("no such device: " + imei);
+        if (d == null) throw Api.missing("no such device: " + imei);
         return d;
     }
 
@@ -106,11 +106,16 @@ public class DeviceApi {
                 "heartTime", "" + d.heartTime, "gpsTime", "" + d.gpsTime,
                 "lat", d.status == INACTIVE ? "0" : "" + p[0], "lng", d.status == INACTIVE ? "0" : "" + p[1],
                 "iconType", "" + d.iconId, "iconId", "" + d.iconId, "speed", "" + d.speed, "course", "" + d.course,
-                "groupId", "" + d.groupId, "accountId", "" + d.accountId, "isNeedPay", "" + needPay(d),
+                "groupId", "" + d.groupId, "groupName", groupName(d.groupId), "accountId", "" + d.accountId, "isNeedPay", "" + needPay(d),
                 "deviceTypeId", "" + d.deviceTypeId, "typeName", typeName(d),
                 "licenseNumber", d.licenseNumber == null ? "" : d.licenseNumber);
         if (d.accStatus != null) o.addProperty("accStatus", "" + d.accStatus);
         return o;
+    }
+
+    static String groupName(int groupId) {
+        for (Store.Group g : store.groups) if (g.groupId == groupId) return g.groupName;
+        return "Default group";
     }
 
     static JsonObject statusBean(Device d, int mapType) {
@@ -157,9 +162,9 @@ public class DeviceApi {
     // ---- lists ----
 
     /**
-     * The devices a list request asks for: the session's devices, narrowed to an account's tree
-     * ("accountId"), a group ("groupId"), a status ("status": online = moving, static or asleep)
-     * and a search text ("content"/"keyword": name, IMEI or licence number).
+     * The devices a list request asks for: the session's devices, narrowed to one "imei", an
+     * account's tree ("accountId") and a search text ("content": part of a name, IMEI or licence
+     * number, any case).
      */
     static List<Device> filtered(Req r) {
         List<Device> out = new ArrayList<>(store.visibleDevices(r.session));
@@ -170,17 +175,7 @@ public class DeviceApi {
             Account a = Api.reachable(r, account);
             out.removeIf(d -> !store.isUnder(d.accountId, a.accountId));
         }
-        String group = r.param("groupId");
-        if (group != null && !group.isEmpty()) out.removeIf(d -> !String.valueOf(d.groupId).equals(group));
-        String status = r.param("status", "statusType");
-        if (status != null && !status.isEmpty()) {
-            switch (status) {
-                case "online": out.removeIf(d -> d.status == OFFLINE || d.status == INACTIVE); break;
-                case "offline": out.removeIf(d -> d.status != OFFLINE); break;
-                default: out.removeIf(d -> !String.valueOf(d.status).equals(status)); break;
-            }
-        }
-        String text = r.param("content", "keyword", "searchContent", "key");
+        String text = r.param("content");
         if (text != null && !text.trim().isEmpty()) {
             String t = text.trim().toLowerCase(Locale.ROOT);
             out.removeIf(d -> !(d.imei.contains(t) || d.name.toLowerCase(Locale.ROOT).contains(t)
@@ -207,12 +202,12 @@ public class DeviceApi {
     }
 
     static Object search(Req r) {
-        String text = r.param("content", "keyword", "searchContent", "key");
+        String text = r.param("content");
         if (text == null || text.trim().isEmpty()) return new JsonArray();
         return rows(filtered(r), mapType(r));
     }
 
-    /** Counts by status over the same filters, offline split by how long ago the device was last seen. */
+    /** Counts by status over the same filters, offline split by how long ago the device last sent a heartbeat. */
     static Object deviceCount(Req r) {
         List<Device> list = filtered(r);
         long now = System.currentTimeMillis(), day = 24 * 60 * Store.MINUTE;
@@ -220,7 +215,7 @@ public class DeviceApi {
         for (Device d : list) {
             if (d.status == OFFLINE) {
                 offline++;
-                long gone = now - d.statusTime;
+                long gone = now - d.heartTime;
                 if (gone < day) oneDay++;
                 else if (gone < 7 * day) sevenDays++;
                 else more++;
@@ -247,7 +242,7 @@ public class DeviceApi {
             }
         }
         for (Device d : list) {
-            JsonObject g = out.computeIfAbsent(d.groupId, id -> obj("groupId", id, "groupName", "Default group", "count", 0));
+            JsonObject g = out.computeIfAbsent(d.groupId, id -> obj("groupId", id, "groupName", groupName(id), "count", 0));
             g.addProperty("count", g.get("count").getAsInt() + 1);
         }
         return array(out.values());
@@ -315,8 +310,8 @@ public class DeviceApi {
 
     static Object changeIcon(Req r) {
         Device d = device(r, r.required("imei"));
-        int type = r.intParam(-1, "type", "iconId", "iconType");
-        if (type < 1 || type > 18) throw refused("no such icon: " + type);
+        int type = r.intParam(-1, "iconId");
+        if (!List.of(1, 2, 3, 4, 5, 7, 12, 13, 14, 15, 16, 17, 18).contains(type)) throw refused("no such icon: " + type);
         d.iconId = type;
         return ok();
     }
@@ -363,7 +358,7 @@ public class DeviceApi {
     /** The session's alarms, newest first, narrowed by "imei", "typeIdsStr" and a time range (seconds). */
     static List<Alarm> alarms(Req r) {
         String imei = r.param("imei");
-        String types = r.param("typeIdsStr", "alarmTypes");
+        String types = r.param("typeIdsStr");
         long from = r.longParam(0, "startTime") * 1000, to = r.longParam(Long.MAX_VALUE / 1000, "endTime") * 1000;
         List<String> typeList = types == null || types.isEmpty() ? null : List.of(types.split(","));
         List<Alarm> out = new ArrayList<>();
@@ -381,8 +376,8 @@ public class DeviceApi {
     /** A bare JSON list, one page of it. */
     static Object alarmList(Req r) {
         List<Alarm> list = alarms(r);
-        int size = Math.max(1, r.intParam(20, "pageSize", "size"));
-        int page = Math.max(1, r.intParam(1, "currentPage", "page"));
+        int size = Math.max(1, r.intParam(20, "pageSize"));
+        int page = Math.max(1, r.intParam(1, "currentPage"));
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) out.add(alarmBean(list.get(i)));
         return out;
@@ -400,7 +395,7 @@ public class DeviceApi {
                 return flat(o);
             }
         }
-        return fail(1, "no such alarm");
+        throw Api.missing("no such alarm: " + id);
     }
 
     static Object doorWarn(Req r) {
@@ -436,18 +431,22 @@ public class DeviceApi {
 
     // ---- tracks ----
 
-    /** Whether a point's location type is asked for by a code such as "0011" (GNSS), "0111" (+Wi-Fi), "1111" (+LBS). */
+    /**
+     * Whether a point's location type is asked for by a code such as "0011", "0111" (+ Wi-Fi) or
+     * "1111" (+ Wi-Fi + LBS): the first character admits LBS fixes (1), the second Wi-Fi (2); GPS (0)
+     * and BeiDou (4) fixes always pass.
+     */
     static boolean wanted(String code, int type) {
         if (code == null || code.length() != 4) return true;
         switch (type) {
+            case 1: return code.charAt(0) == '1';
             case 2: return code.charAt(1) == '1';
-            case 4: return code.charAt(0) == '1';
-            default: return code.charAt(3) == '1' || code.charAt(2) == '1';
+            default: return true;
         }
     }
 
     /**
-     * Track points between startTime and endTime (seconds), newest first. "needAccumulated=1" gives
+     * Track points between startTime and endTime (seconds), oldest first. "needAccumulated=1" gives
      * each point the km driven since the first point; "needStay=1" marks the first point of each stay
      * with its start, end and address.
      */
@@ -479,7 +478,7 @@ public class DeviceApi {
                 o.addProperty("stayEndTime", s.end);
                 o.addProperty("address", store.address(s.lat, s.lng));
             }
-            out.add(0, o);
+            out.add(o);
         }
         JsonObject o = flat(obj("imei", d.imei, "histories", array(out)));
         o.addProperty("totalMileage", String.format(Locale.US, "%.2f", metres / 1000));
@@ -624,7 +623,11 @@ public class DeviceApi {
         return flat(obj("instructionRecordId", s.id));
     }
 
-    /** Commands sent to a device, newest first: an online device has answered once ANSWER_DELAY has passed. */
+    /**
+     * Commands sent to a device, newest first: an online device has answered (status 1) once
+     * ANSWER_DELAY has passed; to a device never activated the command has failed (-1); an offline
+     * one has not answered yet (0).
+     */
     static Object instructionHistory(Req r) {
         Device d = device(r, r.param("imei"));
         long now = System.currentTimeMillis();
@@ -633,7 +636,7 @@ public class DeviceApi {
             if (!s.imei.equals(d.imei)) continue;
             boolean answered = d.status != OFFLINE && d.status != INACTIVE && now >= s.sendTime + ANSWER_DELAY;
             out.add(obj("id", s.id, "imei", s.imei, "instructionName", s.instructionName, "request", s.request,
-                    "sendTime", s.sendTime, "senderRiskAccount", s.sender, "status", answered ? 1 : 0,
+                    "sendTime", s.sendTime, "senderRiskAccount", s.sender, "status", answered ? 1 : d.status == INACTIVE ? -1 : 0,
                     "response", answered ? s.response : "", "responseTime", answered ? s.sendTime + ANSWER_DELAY : 0));
         }
         JsonObject o = Api.page(out, r, 20);
@@ -655,7 +658,7 @@ public class DeviceApi {
         s.expireTime = System.currentTimeMillis() + hours * 60 * Store.MINUTE;
         s.accountId = r.session.accountId;
         String host = r.paramOr("host", "gpstracking.html");
-        s.link = host + (host.contains("?") ? "&" : "?") + "token=" + s.token;
+        s.link = host + (host.contains("?") ? "&" : "?") + "code=" + s.token;
         store.shares.put(s.token, s);
         return obj("code", 0, "result", s.link, "expireTime", s.expireTime);
     }
@@ -705,7 +708,7 @@ public class DeviceApi {
     static Object report(Req r, String kind) {
         Device d = device(r, r.required("imei"));
         long[] range = range(r);
-        TimeZone zone = TimeZone.getTimeZone(r.paramOr("timeZone", r.paramOr("zoneId", TimeZone.getDefault().getID())));
+        TimeZone zone = TimeZone.getTimeZone(r.paramOr("zoneId", TimeZone.getDefault().getID()));
         List<Point> points = store.track(d.imei, range[0], range[1]);
         JsonArray rows = new JsonArray();
         switch (kind) {
@@ -754,8 +757,8 @@ public class DeviceApi {
                             "accTimeDesc", duration(acc), "gpsTime", last.time, "heartTime", last.time,
                             "address", store.address(last.lat, last.lng)));
                 }
-                int size = Math.max(1, r.intParam(100, "pageSize", "size"));
-                int page = Math.max(1, r.intParam(1, "currentPage", "page"));
+                int size = Math.max(1, r.intParam(100, "pageSize"));
+                int page = Math.max(1, r.intParam(1, "currentPage"));
                 List<JsonObject> slice = days.subList(Math.min(days.size(), (page - 1) * size), Math.min(days.size(), page * size));
                 return ok(obj("totalMileage", Math.round(totalKm * 100) / 100.0, "totalTime", duration(totalDriving),
                         "tripDayBeans", array(slice)));
@@ -780,12 +783,12 @@ public class DeviceApi {
                 case MOVING: move++; break;
                 default:
                     off++;
-                    if (now - d.statusTime < day) off1++;
-                    else if (now - d.statusTime < 7 * day) off7++;
+                    if (now - d.heartTime < day) off1++;
+                    else if (now - d.heartTime < 7 * day) off7++;
                     else offMore++;
             }
         }
-        return flat(obj("deviceCount", list.size(), "orgCount", Api.store.subtree(r.session.accountId).size(),
+        return flat(obj("deviceCount", list.size(), "orgCount", Api.store.subtree(r.session.accountId).size() - 1,
                 "wiredDeviceCount", wired, "wirelessDeviceCount", wireless, "unusedDeviceCount", unused,
                 "staticDeviceCount", still, "sleepDeviceCount", sleep, "moveDeviceCount", move,
                 "offlineLessThanOneDay", off1, "offlineLessThanSevenDays", off7, "offlineMoreThanSevenDays", offMore,

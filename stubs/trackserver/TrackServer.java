@@ -135,7 +135,10 @@ public class TrackServer {
         }
     }
 
-    /** Ends a request with an error envelope and an HTTP status. */
+    /**
+     * Ends a request with an error envelope and an HTTP status. A refusal with status 200 goes out
+     * as 400 on a bare route (one whose answer has no code field to carry it).
+     */
     public static class Fail extends RuntimeException {
         public final int http;
         public final int code;
@@ -174,22 +177,31 @@ public class TrackServer {
         final String method;
         final String[] parts;
         final boolean open;
+        final boolean bare;
         final Handler handler;
 
-        Route(String method, String pattern, boolean open, Handler handler) {
+        Route(String method, String pattern, boolean open, boolean bare, Handler handler) {
             this.method = method;
             this.parts = split(pattern);
             this.open = open;
+            this.bare = bare;
             this.handler = handler;
         }
 
+        /** A last part "{name...}" takes the rest of the path. */
         boolean matches(Req r, String[] path) {
             if (!method.equals("*") && !method.equals(r.method)) return false;
-            if (path.length != parts.length) return false;
+            boolean rest = parts.length > 0 && parts[parts.length - 1].endsWith("...}");
+            if (rest ? path.length < parts.length : path.length != parts.length) return false;
             Map<String, String> vars = new HashMap<>();
             for (int i = 0; i < parts.length; i++) {
-                if (parts[i].startsWith("{")) vars.put(parts[i].substring(1, parts[i].length() - 1), path[i]);
-                else if (!parts[i].equals(path[i])) return false;
+                if (rest && i == parts.length - 1) {
+                    vars.put(parts[i].substring(1, parts[i].length() - 4), String.join("/", List.of(path).subList(i, path.length)));
+                } else if (parts[i].startsWith("{")) {
+                    vars.put(parts[i].substring(1, parts[i].length() - 1), path[i]);
+                } else if (!parts[i].equals(path[i])) {
+                    return false;
+                }
             }
             r.vars.clear();
             r.vars.putAll(vars);
@@ -254,21 +266,26 @@ public class TrackServer {
     }
 
     public void route(String method, String pattern, Handler handler) {
-        routes.add(new Route(method, pattern, false, handler));
+        routes.add(new Route(method, pattern, false, false, handler));
+    }
+
+    /** A route whose answer has no code field: a refusal is an HTTP error status. */
+    public void bare(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern, false, true, handler));
     }
 
     /** A route that needs no login. */
     public void open(String method, String pattern, Handler handler) {
-        routes.add(new Route(method, pattern, true, handler));
+        routes.add(new Route(method, pattern, true, false, handler));
     }
 
     private void serve(HttpExchange ex) throws IOException {
         Object answer;
         int status = 200;
+        Route route = null;
         try (InputStream in = ex.getRequestBody()) {
             Req r = new Req(ex, readAll(in));
             String[] path = split(r.path);
-            Route route = null;
             for (Route candidate : routes) {
                 if (candidate.matches(r, path)) {
                     route = candidate;
@@ -282,7 +299,7 @@ public class TrackServer {
                 answer = route.handler.handle(r);
             }
         } catch (Fail f) {
-            status = f.http;
+            status = f.http == 200 && route != null && route.bare ? 400 : f.http;
             answer = Api.fail(f.code, f.getMessage());
         } catch (Exception e) {
             status = 500;
