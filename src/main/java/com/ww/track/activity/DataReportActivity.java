@@ -389,9 +389,8 @@ import me.leefeng.lfrecyclerview.OnItemClickListener;
                      getMilesData();
                  }
              });
-         } else {
-             showTimeSelectUtils.showAlarmTimeWindow(view);
          }
+         showTimeSelectUtils.showAlarmTimeWindow(view);
      }
 
      private void setDateStr(long start, long end) {

@@ -153,9 +153,9 @@ public class LongAlarmToneSettingActivity extends BaseActivity {
                                     Acache.get().setCache("LongAlarm38",false);
                                 }
                             } else {
-                                // On rejection or failure the type's model is set to disabled, and
-                                // the switch is left untoggled.
-                                mCommonList.get(position).setNeedAlarm(false);
+                                // On rejection or failure the type's model is put back, and the
+                                // switch is left untoggled.
+                                mCommonList.get(position).setNeedAlarm(!mCommonList.get(position).isNeedAlarm());
                                 if (resultBean != null) {
                                     Toasting(resultBean.getResult());
                                 }
@@ -166,7 +166,7 @@ public class LongAlarmToneSettingActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message) {
-                        mCommonList.get(position).setNeedAlarm(false);
+                        mCommonList.get(position).setNeedAlarm(!mCommonList.get(position).isNeedAlarm());
                         LogUtils.e("saveAlarmSetting ==>" + message);
                     }
 
