@@ -1,9 +1,11 @@
 package com.ww.track.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +44,12 @@ public abstract class ToolsTestBase extends ServerTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** A click after the main looper ran (ButterKnife's click listeners take one click a turn of it). */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     /** Clicks the right button of the dialog on top. */
