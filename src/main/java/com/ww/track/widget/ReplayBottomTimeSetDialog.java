@@ -353,26 +353,17 @@ public class ReplayBottomTimeSetDialog extends Dialog implements View.OnClickLis
         long start,end;
         switch (signNum){
             case 1://今天
-                // Floors to UTC midnight, then subtracts the local offset to land on local
-                // midnight. Example: UTC+8 at 10:00 local (02:00 UTC) floors to 00:00 UTC, then
-                // −8h gives 16:00 UTC the previous day, which is 00:00 local.
-                start = (current/(60*60*24*1000L))*(60*60*24*1000L)-offset;
+                // Floors the local time to midnight, then subtracts the local offset to land on
+                // local midnight. Example: UTC+8 at 05:00 local (21:00 UTC the day before) floors
+                // 05:00 to 00:00, then −8h gives 16:00 UTC the day before, which is 00:00 local.
+                start = ((current+offset)/(60*60*24*1000L))*(60*60*24*1000L)-offset;
                 end = current;
-                //防止地区时间与UTC时间差距大时  UTC时间小于0点时  CurrentMills实际是昨天数据
-                if ((offset / 3600000)>12 && hour<12){
-                    start = start+(60*60*24*1000L);
-                }
                 break;
             case 2://昨天
-                start = (current/(60*60*24*1000L))*(60*60*24*1000L)-offset;
+                start = ((current+offset)/(60*60*24*1000L))*(60*60*24*1000L)-offset;
                 // Yesterday ends 1 ms before today's local midnight and starts 24h earlier.
                 end = start-1;
                 start = start-(60*60*24*1000L);
-                //防止地区时间与UTC时间差距大时  UTC时间小于0点时  CurrentMills实际是昨天数据
-                if ((offset / 3600000)>12 && hour<12){
-                    start = start+(60*60*24*1000L);
-                    end = end+(60*60*24*1000L);
-                }
                 break;
             case 7://近7天
                 // A rolling 168-hour window, not aligned to midnight.
@@ -506,7 +497,7 @@ public class ReplayBottomTimeSetDialog extends Dialog implements View.OnClickLis
                 .setCallBack(this)
                 .setCancelStringId(CommonUtils.getString(getContext(),R.string.replay_time_cancel))
                 .setSureStringId(CommonUtils.getString(getContext(),R.string.replay_time_confirm))
-                .setTitleStringId(CommonUtils.getString(getContext(),R.string.title_start_time))
+                .setTitleStringId(CommonUtils.getString(getContext(),R.string.title_end_time))
                 .setYearText(CommonUtils.getString(getContext(),R.string.picker_year))
                 .setMonthText(CommonUtils.getString(getContext(),R.string.picker_month))
                 .setDayText(CommonUtils.getString(getContext(),R.string.picker_day))
