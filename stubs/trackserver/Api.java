@@ -30,42 +30,42 @@ import static trackserver.TrackServer.array;
  */
 public class Api {
 
-    static Store store;
-    static TrackServer server;
+    final TrackServer server;
+    final Store store;
 
-    static void register(TrackServer s) {
+    Api(TrackServer s) {
         server = s;
         store = s.store();
-        s.open("POST", "/login", Api::login);
-        s.open("POST", "/login/third", Api::thirdCheck);
-        s.open("POST", "/login/third/register", Api::thirdRegister);
-        s.route("POST", "/rest/account/third/bind", Api::bind);
-        s.route("POST", "/rest/account/third/unbind", Api::unbind);
-        s.route("GET", "/rest/account/login/callback", Api::pushInfo);
-        s.route("GET", "/rest/auth/logout", Api::logout);
-        s.route("GET", "/rest/account", Api::accountInfo);
-        s.bare("GET", "/rest/vehicle/person", Api::person);
-        s.bare("GET", "/rest/account/roles", Api::roles);
-        s.route("POST", "/rest/account/password", Api::modifyPassword);
-        s.route("POST", "/rest/account/update/lang", Api::pushInfo);
-        s.route("POST", "/rest/app/feedback", Api::feedback);
-        s.route("GET", "/rest/account/brief/list", Api::stores);
-        s.route("POST", "/rest/account/client", Api::createCustomer);
-        s.route("POST", "/rest/account/transfer", Api::transferCustomer);
-        s.route("GET", "/rest/dealer/recharge/card", Api::cardInfo);
-        s.route("GET", "/rest/dealer/device/recharge/type/support", Api::cardTypes);
-        s.route("GET", "/rest/dealer/device/type/support", Api::deviceTypes);
-        s.route("POST", "/rest/dealer/recharge/card/transfer", Api::transferCards);
-        s.route("POST", "/rest/dealer/device/import/list", Api::recharge);
-        s.route("*", "/rest/app/company/alarmtypes", Api::pushAlarmTypes);
-        s.route("*", "/rest/app/company/longAlarmTypes", Api::longAlarmTypes);
-        s.route("POST", "/rest/report/task", Api::emailTask);
-        s.route("POST", "/rest/report/task/{taskId}/send", Api::sendEmailTask);
-        s.route("*", "/rest/icon/deploy/app", Api::informationSetting);
-        s.open("GET", "/rest/common/oss/policy", Api::uploadPolicy);
-        s.open("POST", "/upload", Api::upload);
-        s.open("GET", "/upload/{key...}", Api::download);
-        DeviceApi.register(s);
+        s.open("POST", "/login", this::login);
+        s.open("POST", "/login/third", this::thirdCheck);
+        s.open("POST", "/login/third/register", this::thirdRegister);
+        s.route("POST", "/rest/account/third/bind", this::bind);
+        s.route("POST", "/rest/account/third/unbind", this::unbind);
+        s.route("GET", "/rest/account/login/callback", this::pushInfo);
+        s.route("GET", "/rest/auth/logout", this::logout);
+        s.route("GET", "/rest/account", this::accountInfo);
+        s.bare("GET", "/rest/vehicle/person", this::person);
+        s.bare("GET", "/rest/account/roles", this::roles);
+        s.route("POST", "/rest/account/password", this::modifyPassword);
+        s.route("POST", "/rest/account/update/lang", this::pushInfo);
+        s.route("POST", "/rest/app/feedback", this::feedback);
+        s.route("GET", "/rest/account/brief/list", this::stores);
+        s.route("POST", "/rest/account/client", this::createCustomer);
+        s.route("POST", "/rest/account/transfer", this::transferCustomer);
+        s.route("GET", "/rest/dealer/recharge/card", this::cardInfo);
+        s.route("GET", "/rest/dealer/device/recharge/type/support", this::cardTypes);
+        s.route("GET", "/rest/dealer/device/type/support", this::deviceTypes);
+        s.route("POST", "/rest/dealer/recharge/card/transfer", this::transferCards);
+        s.route("POST", "/rest/dealer/device/import/list", this::recharge);
+        s.route("*", "/rest/app/company/alarmtypes", this::pushAlarmTypes);
+        s.route("*", "/rest/app/company/longAlarmTypes", this::longAlarmTypes);
+        s.route("POST", "/rest/report/task", this::emailTask);
+        s.route("POST", "/rest/report/task/{taskId}/send", this::sendEmailTask);
+        s.route("*", "/rest/icon/deploy/app", this::informationSetting);
+        s.open("GET", "/rest/common/oss/policy", this::uploadPolicy);
+        s.open("POST", "/upload", this::upload);
+        s.open("GET", "/upload/{key...}", this::download);
+        new DeviceApi(this);
     }
 
     // ---- envelope ----
@@ -123,12 +123,12 @@ public class Api {
         return o;
     }
 
-    static Account me(Req r) {
+    Account me(Req r) {
         return store.accounts.get(r.session.accountId);
     }
 
     /** An account the session may act on: its own or one below it. */
-    static Account reachable(Req r, String id) {
+    Account reachable(Req r, String id) {
         Account a;
         try {
             a = id == null || id.isEmpty() ? me(r) : store.accounts.get(Integer.parseInt(id.trim()));
@@ -153,7 +153,7 @@ public class Api {
      * last six digits of its IMEI unless the data file sets one). The password is compared as the
      * app sends it: the hex MD5 of the typed password, in either case.
      */
-    static Object login(Req r) {
+    Object login(Req r) {
         String name = r.param("name");
         String password = r.param("password");
         if (name == null || password == null) throw refused("account and password are required");
@@ -171,14 +171,14 @@ public class Api {
                 .header("Set-Cookie", "JSESSIONID=" + s.token + "; Path=/; HttpOnly");
     }
 
-    static JsonObject loginBean(Session s, Account owner, String name) {
+    JsonObject loginBean(Session s, Account owner, String name) {
         return obj("token", s.token, "accountId", owner.accountId, "realUserId", String.valueOf(owner.accountId),
                 "accountName", name, "userName", owner.userName, "type", owner.type, "deviceLogin", s.imei != null,
                 "imei", s.imei, "bindWx", owner.wxOpenId != null ? 1 : 0, "bindFacebook", owner.facebookUid != null ? 1 : 0);
     }
 
     /** Whether a WeChat (platform 0) or Facebook (1) account is bound; a bound one logs in. */
-    static Object thirdCheck(Req r) {
+    Object thirdCheck(Req r) {
         int platform = r.intParam(0, "platformType");
         String openId = r.required("openid");
         for (Account a : store.accounts.values()) {
@@ -192,7 +192,7 @@ public class Api {
     }
 
     /** A personal account for a WeChat id that has none yet, signed in at once. */
-    static Object thirdRegister(Req r) {
+    Object thirdRegister(Req r) {
         String openId = r.required("openid");
         String password = r.required("password");
         for (Account a : store.accounts.values()) if (openId.equals(a.wxOpenId)) return fail(10004, "already bound");
@@ -209,7 +209,7 @@ public class Api {
                 .header("Set-Cookie", "JSESSIONID=" + s.token + "; Path=/; HttpOnly");
     }
 
-    static Object bind(Req r) {
+    Object bind(Req r) {
         int platform = r.intParam(0, "platformType");
         String openId = r.required("openid");
         Account a = reachable(r, r.param("userId"));
@@ -221,7 +221,7 @@ public class Api {
         return ok();
     }
 
-    static Object unbind(Req r) {
+    Object unbind(Req r) {
         int platform = r.intParam(0, "platformType");
         Account a = me(r);
         if (platform == 0) a.wxOpenId = null;
@@ -230,7 +230,7 @@ public class Api {
     }
 
     /** Ends the session; the push token given as "token" stops getting pushes. */
-    static Object logout(Req r) {
+    Object logout(Req r) {
         Account a = me(r);
         String pushToken = r.query.get("token");
         if (a != null && pushToken != null && pushToken.equals(a.pushToken)) a.pushToken = null;
@@ -238,13 +238,13 @@ public class Api {
         return ok();
     }
 
-    static JsonObject accountBean(Account a) {
+    JsonObject accountBean(Account a) {
         return obj("accountId", a.accountId, "parentId", a.parentId, "accountName", a.accountName, "userName", a.userName,
                 "realName", a.realName, "type", a.type, "contactUser", a.contactUser, "contactTel", a.contactTel,
                 "address", a.address, "email", a.email, "permissions", a.permissions);
     }
 
-    static Object accountInfo(Req r) {
+    Object accountInfo(Req r) {
         try {
             return flat(accountBean(reachable(r, r.param("id"))));
         } catch (Fail f) {
@@ -252,14 +252,14 @@ public class Api {
         }
     }
 
-    static Object person(Req r) {
+    Object person(Req r) {
         Account a = me(r);
         return flat(obj("accountId", a.accountId, "realName", a.realName, "userName", a.userName,
                 "accountName", a.accountName, "email", a.email, "contactTel", a.contactTel));
     }
 
     /** The accounts to pick from: an account and every account below it, parents first; type 1 keeps those that hold cards. */
-    static Object stores(Req r) {
+    Object stores(Req r) {
         JsonArray out = new JsonArray();
         boolean cards = "1".equals(r.param("type"));
         for (Account a : store.subtree(reachable(r, r.param("accountId")).accountId)) {
@@ -269,14 +269,14 @@ public class Api {
     }
 
     /** Roles of the logged-in account; the device-permission rules read them. */
-    static Object roles(Req r) {
+    Object roles(Req r) {
         Account a = reachable(r, r.param("accountId"));
         List<String> roles = new ArrayList<>(a.roles);
         if (r.session.imei != null) roles.retainAll(List.of("sendInstruction"));
         return flat(obj("accountId", a.accountId, "roles", roles));
     }
 
-    static Object pushInfo(Req r) {
+    Object pushInfo(Req r) {
         Account a = me(r);
         String token = r.param("token");
         if (token != null) a.pushToken = token;
@@ -286,7 +286,7 @@ public class Api {
     }
 
     /** Both passwords arrive as the app hashes them (MD5 hex); the old one must match. */
-    static Object modifyPassword(Req r) {
+    Object modifyPassword(Req r) {
         String old = r.required("oldPassword");
         String neu = r.required("newPassword");
         if (r.session.imei != null) {
@@ -301,7 +301,7 @@ public class Api {
         return ok();
     }
 
-    static Object feedback(Req r) {
+    Object feedback(Req r) {
         JsonObject f = r.jsonObject().deepCopy();
         String text = r.param("feedback");
         if (text == null || text.trim().isEmpty()) return fail(1, "feedback is empty");
@@ -314,7 +314,7 @@ public class Api {
     // ---- settings ----
 
     /** The information settings with this account's values; a write takes the list back, value by id. */
-    static Object informationSetting(Req r) {
+    Object informationSetting(Req r) {
         Account a = me(r);
         if (!r.method.equals("GET")) {
             JsonElement body = r.json();
@@ -341,7 +341,7 @@ public class Api {
     }
 
     /** Smart-data alarm types with this account's switches; a write is the list of ids switched on. */
-    static Object longAlarmTypes(Req r) {
+    Object longAlarmTypes(Req r) {
         Account a = me(r);
         if (!r.method.equals("GET")) {
             a.longAlarmTypes = idSet(r, true);
@@ -355,7 +355,7 @@ public class Api {
     }
 
     /** Platform alarm types with whether this account gets a push for each; a write is the list of ids pushed. */
-    static Object pushAlarmTypes(Req r) {
+    Object pushAlarmTypes(Req r) {
         Account a = me(r);
         if (!r.method.equals("GET")) {
             a.pushAlarmTypes = idSet(r, false);
@@ -369,7 +369,7 @@ public class Api {
     }
 
     /** A JSON list of alarm type ids ("" entries ignored), each checked against the catalogue. */
-    static Set<Integer> idSet(Req r, boolean longTypes) {
+    Set<Integer> idSet(Req r, boolean longTypes) {
         JsonElement body = r.json();
         if (body == null || !body.isJsonArray()) throw refused("a list of alarm type ids is required");
         JsonArray ids = body.getAsJsonArray();
@@ -386,14 +386,14 @@ public class Api {
 
     // ---- dealer: cards, stores, customers ----
 
-    static Object cardTypes(Req r) {
+    Object cardTypes(Req r) {
         Account a = reachable(r, r.param("accountId"));
         List<CardType> out = new ArrayList<>();
         for (CardType t : store.cardTypes) if (a.permissions.contains(t.code)) out.add(t);
         return ok(array(out));
     }
 
-    static Object deviceTypes(Req r) {
+    Object deviceTypes(Req r) {
         Account a = reachable(r, r.param("accountId"));
         JsonArray out = new JsonArray();
         for (Store.DeviceType t : store.deviceTypes.values()) {
@@ -404,7 +404,7 @@ public class Api {
         return ok(out);
     }
 
-    static Object cardInfo(Req r) {
+    Object cardInfo(Req r) {
         Account a = reachable(r, r.param("accountId"));
         return ok(obj("accountId", a.accountId, "accountName", a.userName, "oneMonthBalance", a.oneMonthBalance,
                 "oneYearBalance", a.oneYearBalance, "lifelongBalance", a.lifelongBalance, "permissions", a.permissions));
@@ -421,7 +421,7 @@ public class Api {
     }
 
     /** Moves cards from one account ("accountId") to another below the session's account. */
-    static Object transferCards(Req r) {
+    Object transferCards(Req r) {
         Account from = reachable(r, r.required("accountId"));
         Account to = reachable(r, r.required("targetAccountId"));
         if (from == to) throw refused("the two accounts are the same");
@@ -447,7 +447,7 @@ public class Api {
      * months or years (1 for a lifelong card) added to its service end. IMEIs not yet known are
      * imported into the target account with the given device type.
      */
-    static Object recharge(Req r) {
+    Object recharge(Req r) {
         try {
             return rechargeOrFail(r);
         } catch (Fail f) {
@@ -455,7 +455,7 @@ public class Api {
         }
     }
 
-    static Object rechargeOrFail(Req r) {
+    Object rechargeOrFail(Req r) {
         Account payer = reachable(r, r.param("accountId"));
         Account target = reachable(r, r.param("targetAccountId"));
         int code = r.intParam(-1, "cardType");
@@ -480,7 +480,7 @@ public class Api {
         addBalance(payer, code, -needed);
         for (String imei : imeis) {
             Device d = store.devices.get(imei);
-            if (d == null) d = DeviceApi.importDevice(imei, target.accountId, deviceTypeId);
+            if (d == null) d = store.importDevice(imei, target.accountId, deviceTypeId);
             d.endTime = extend(d.endTime, type.months, count);
             d.platformEndtime = extend(d.platformEndtime, type.months, count);
         }
@@ -500,7 +500,7 @@ public class Api {
     }
 
     /** A new account below an account the session reaches; the account name must be free. */
-    static Object createCustomer(Req r) {
+    Object createCustomer(Req r) {
         Account parent = reachable(r, r.required("parentId"));
         String name = r.required("accountName");
         if (store.accountByName(name) != null) return fail(3, "account name already used");
@@ -530,7 +530,7 @@ public class Api {
     }
 
     /** Moves an account ("accountId") under another ("parentId"); never under itself or its own children. */
-    static Object transferCustomer(Req r) {
+    Object transferCustomer(Req r) {
         Account a = reachable(r, r.required("accountId"));
         Account parent = reachable(r, r.required("parentId"));
         if (a.accountId == r.session.accountId) throw refused("cannot move the logged-in account");
@@ -549,7 +549,7 @@ public class Api {
     }
 
     /** Creates a report task for devices the session sees; sending it is a second call. */
-    static Object emailTask(Req r) {
+    Object emailTask(Req r) {
         String address = r.required("emailAddress");
         if (!address.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return emailAnswer(4, "bad e-mail address", null);
         Store.EmailTask t = new Store.EmailTask();
@@ -571,7 +571,7 @@ public class Api {
         return emailAnswer(0, "success", obj("reportTaskId", String.valueOf(t.reportTaskId)));
     }
 
-    static Object sendEmailTask(Req r) {
+    Object sendEmailTask(Req r) {
         String id = r.required("taskId");
         for (Store.EmailTask t : store.emailTasks) {
             if (String.valueOf(t.reportTaskId).equals(id) && t.accountId == r.session.accountId) {
@@ -584,7 +584,7 @@ public class Api {
     }
 
     /** Where and how to upload a log file: a policy for this server's own /upload, in a folder of the "account" given. */
-    static Object uploadPolicy(Req r) {
+    Object uploadPolicy(Req r) {
         String account = r.required("account").replaceAll("[^A-Za-z0-9_.@-]", "_");
         String dir = "log/" + account + "/";
         long expire = System.currentTimeMillis() / 1000 + 600;
@@ -597,7 +597,7 @@ public class Api {
     }
 
     /** Takes a multipart upload with a "key", a "policy", its "signature" and a "file" part. */
-    static Object upload(Req r) {
+    Object upload(Req r) {
         String ct = r.contentType;
         int b = ct.indexOf("boundary=");
         if (b < 0) throw refused("multipart/form-data expected");
@@ -628,12 +628,11 @@ public class Api {
         u.key = key;
         u.time = System.currentTimeMillis();
         u.content = file;
-        u.account = key.split("/")[1];
         store.uploads.put(key, u);
         return new Raw(200, "text/plain", new byte[0]);
     }
 
-    static Object download(Req r) {
+    Object download(Req r) {
         Store.Upload u = store.uploads.get(r.vars.get("key"));
         return u == null ? new Raw(404, "text/plain", "no such file".getBytes()) : new Raw(200, "text/plain;charset=UTF-8", u.content);
     }

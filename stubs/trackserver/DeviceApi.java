@@ -35,41 +35,44 @@ public class DeviceApi {
     /** A device answers a command this long after it was sent, if it is online. */
     static final long ANSWER_DELAY = 3000;
 
-    static Store store;
+    final Store store;
+    final Api api;
 
-    static void register(TrackServer s) {
-        store = s.store();
-        s.bare("GET", "/rest/app/device/page", DeviceApi::devicePage);
-        s.bare("GET", "/rest/app/device/count", DeviceApi::deviceCount);
-        s.bare("GET", "/rest/device/group", DeviceApi::groups);
-        s.bare("GET", "/rest/device/status/list", DeviceApi::statusList);
-        s.bare("GET", "/rest/device/search/device", DeviceApi::search);
-        s.bare("GET", "/rest/device/query/all", DeviceApi::statusList);
-        s.bare("GET", "/rest/app/enterprise/home/statistics", DeviceApi::homeStatistics);
-        s.bare("GET", "/rest/app/enterprise/home/alarm/statistic", DeviceApi::homeAlarmStatistics);
-        s.route("GET", "/rest/device/realtime/location", DeviceApi::deviceInfo);
-        s.bare("GET", "/rest/device/brief/{imei}", DeviceApi::brief);
-        s.route("GET", "/rest/device/realtime/wgs/coordinates", DeviceApi::coordinates);
-        s.route("POST", "/rest/device/street", DeviceApi::uploadAddress);
-        s.route("POST", "/rest/device/info", DeviceApi::modifyDevice);
-        s.route("POST", "/rest/device/icon", DeviceApi::changeIcon);
-        s.route("POST", "/rest/device/alarm/speedlimit", DeviceApi::speedLimit);
-        s.route("POST", "/rest/device/alarm/setting", DeviceApi::doorWarn);
-        s.route("POST", "/rest/device/locationshare", DeviceApi::share);
-        s.open("GET", "/rest/device/locationshare/{token}", DeviceApi::sharedLocation);
-        s.bare("GET", "/rest/device/track/{imei}/v3", DeviceApi::replay);
-        s.route("GET", "/rest/location/detail", DeviceApi::locationDetail);
-        s.route("POST", "/rest/device/batch", DeviceApi::transferDevices);
-        s.bare("GET", "/rest/device/alarm/statistic", DeviceApi::alarmList);
-        s.bare("GET", "/rest/device/alarm/{id}", DeviceApi::alarmDetail);
-        s.bare("GET", "/rest/instruction/history", DeviceApi::instructionHistory);
-        s.bare("GET", "/rest/instruction/{imei}", DeviceApi::instructionList);
-        s.route("POST", "/rest/instruction", DeviceApi::sendInstruction);
-        s.route("GET", "/rest/device/fence", DeviceApi::fences);
-        s.route("POST", "/rest/device/fence", DeviceApi::saveFence);
-        s.route("DELETE", "/rest/device/fence/{id}", DeviceApi::deleteFence);
-        s.route("GET", "/rest/common/city/province", DeviceApi::provinces);
-        s.route("GET", "/rest/common/city/fence/{id}", DeviceApi::cities);
+    DeviceApi(Api api) {
+        this.api = api;
+        this.store = api.store;
+        TrackServer s = api.server;
+        s.bare("GET", "/rest/app/device/page", this::devicePage);
+        s.bare("GET", "/rest/app/device/count", this::deviceCount);
+        s.bare("GET", "/rest/device/group", this::groups);
+        s.bare("GET", "/rest/device/status/list", this::statusList);
+        s.bare("GET", "/rest/device/search/device", this::search);
+        s.bare("GET", "/rest/device/query/all", this::statusList);
+        s.bare("GET", "/rest/app/enterprise/home/statistics", this::homeStatistics);
+        s.bare("GET", "/rest/app/enterprise/home/alarm/statistic", this::homeAlarmStatistics);
+        s.route("GET", "/rest/device/realtime/location", this::deviceInfo);
+        s.bare("GET", "/rest/device/brief/{imei}", this::brief);
+        s.route("GET", "/rest/device/realtime/wgs/coordinates", this::coordinates);
+        s.route("POST", "/rest/device/street", this::uploadAddress);
+        s.route("POST", "/rest/device/info", this::modifyDevice);
+        s.route("POST", "/rest/device/icon", this::changeIcon);
+        s.route("POST", "/rest/device/alarm/speedlimit", this::speedLimit);
+        s.route("POST", "/rest/device/alarm/setting", this::doorWarn);
+        s.route("POST", "/rest/device/locationshare", this::share);
+        s.open("GET", "/rest/device/locationshare/{token}", this::sharedLocation);
+        s.bare("GET", "/rest/device/track/{imei}/v3", this::replay);
+        s.route("GET", "/rest/location/detail", this::locationDetail);
+        s.route("POST", "/rest/device/batch", this::transferDevices);
+        s.bare("GET", "/rest/device/alarm/statistic", this::alarmList);
+        s.bare("GET", "/rest/device/alarm/{id}", this::alarmDetail);
+        s.bare("GET", "/rest/instruction/history", this::instructionHistory);
+        s.bare("GET", "/rest/instruction/{imei}", this::instructionList);
+        s.route("POST", "/rest/instruction", this::sendInstruction);
+        s.route("GET", "/rest/device/fence", this::fences);
+        s.route("POST", "/rest/device/fence", this::saveFence);
+        s.route("DELETE", "/rest/device/fence/{id}", this::deleteFence);
+        s.route("GET", "/rest/common/city/province", this::provinces);
+        s.route("GET", "/rest/common/city/fence/{id}", this::cities);
         s.bare("GET", "/rest/report/mileage", r -> report(r, "miles"));
         s.bare("GET", "/rest/report/daily", r -> report(r, "daily"));
         s.bare("GET", "/rest/report/stay", r -> report(r, "stay"));
@@ -83,7 +86,7 @@ public class DeviceApi {
     }
 
     /** A device that the session sees, or a refusal. */
-    static Device device(Req r, String imei) {
+    Device device(Req r, String imei) {
         Device d = imei == null ? null : store.visibleDevice(r.session, imei.trim());
         if (d == null) throw Api.missing("no such device: " + imei);
         return d;
@@ -94,31 +97,30 @@ public class DeviceApi {
         return d.endTime != 0 && d.endTime * 1000 < System.currentTimeMillis() ? 1 : 0;
     }
 
-    static String typeName(Device d) {
+    String typeName(Device d) {
         Store.DeviceType t = store.deviceTypes.get(d.deviceTypeId);
         return t == null ? "" : t.typeName;
     }
 
     /** A list row, every value a string (the app keeps rows as Map<String,String>). */
-    static JsonObject row(Device d, int mapType) {
+    JsonObject row(Device d, int mapType) {
         double[] p = Store.toMap(d.lat, d.lng, mapType);
         JsonObject o = obj("imei", d.imei, "name", d.name, "status", "" + d.status, "statusTime", "" + d.statusTime,
                 "heartTime", "" + d.heartTime, "gpsTime", "" + d.gpsTime,
                 "lat", d.status == INACTIVE ? "0" : "" + p[0], "lng", d.status == INACTIVE ? "0" : "" + p[1],
-                "iconType", "" + d.iconId, "iconId", "" + d.iconId, "speed", "" + d.speed, "course", "" + d.course,
-                "groupId", "" + d.groupId, "groupName", groupName(d.groupId), "accountId", "" + d.accountId, "isNeedPay", "" + needPay(d),
-                "deviceTypeId", "" + d.deviceTypeId, "typeName", typeName(d),
+                "iconType", "" + d.iconId, "speed", "" + d.speed, "course", "" + d.course, "groupId", "" + d.groupId,
+                "groupName", groupName(d.groupId), "isNeedPay", "" + needPay(d),
                 "licenseNumber", d.licenseNumber == null ? "" : d.licenseNumber);
         if (d.accStatus != null) o.addProperty("accStatus", "" + d.accStatus);
         return o;
     }
 
-    static String groupName(int groupId) {
+    String groupName(int groupId) {
         for (Store.Group g : store.groups) if (g.groupId == groupId) return g.groupName;
         return "Default group";
     }
 
-    static JsonObject statusBean(Device d, int mapType) {
+    JsonObject statusBean(Device d, int mapType) {
         double[] p = Store.toMap(d.lat, d.lng, mapType);
         JsonObject o = obj("status", d.status, "statusTime", d.statusTime, "heartTime", d.heartTime, "gpsTime", d.gpsTime,
                 "lat", "" + p[0], "lng", "" + p[1], "course", d.course, "speed", d.speed, "locationType", d.locationType);
@@ -126,14 +128,13 @@ public class DeviceApi {
         return o;
     }
 
-    static JsonObject typeBean(Device d) {
+    JsonObject typeBean(Device d) {
         Store.DeviceType t = store.deviceTypes.get(d.deviceTypeId);
-        return obj("deviceTypeId", d.deviceTypeId, "typeName", typeName(d), "wireless", t != null && t.wireless,
-                "isWireless", t != null && t.wireless);
+        return obj("deviceTypeId", d.deviceTypeId, "typeName", typeName(d), "wireless", t != null && t.wireless);
     }
 
     /** The device detail bean: device fields at the top, "deviceStatusBean" and "deviceTypeBean" inside. */
-    static JsonObject detail(Device d, int mapType) {
+    JsonObject detail(Device d, int mapType) {
         Account owner = store.accounts.get(d.accountId);
         Store.DeviceType t = store.deviceTypes.get(d.deviceTypeId);
         return obj("imei", d.imei, "name", d.name, "imgUrl", d.imgUrl, "iconId", d.iconId, "vin", d.vin,
@@ -145,20 +146,6 @@ public class DeviceApi {
                 "deviceStatusBean", statusBean(d, mapType), "deviceTypeBean", typeBean(d));
     }
 
-    static Device importDevice(String imei, int accountId, int deviceTypeId) {
-        Device d = new Device();
-        d.imei = imei;
-        d.name = imei.substring(imei.length() - 6);
-        d.password = Store.md5(imei.substring(imei.length() - 6));
-        d.accountId = accountId;
-        d.deviceTypeId = deviceTypeId;
-        d.iconId = 1;
-        d.status = INACTIVE;
-        d.activateTime = System.currentTimeMillis() / 1000;
-        store.devices.put(imei, d);
-        return d;
-    }
-
     // ---- lists ----
 
     /**
@@ -166,13 +153,13 @@ public class DeviceApi {
      * account's tree ("accountId") and a search text ("content": part of a name, IMEI or licence
      * number, any case).
      */
-    static List<Device> filtered(Req r) {
+    List<Device> filtered(Req r) {
         List<Device> out = new ArrayList<>(store.visibleDevices(r.session));
         String imei = r.param("imei");
         if (imei != null && !imei.isEmpty()) out.removeIf(d -> !d.imei.equals(imei));
         String account = r.param("accountId");
         if (account != null && !account.isEmpty() && r.session.imei == null) {
-            Account a = Api.reachable(r, account);
+            Account a = api.reachable(r, account);
             out.removeIf(d -> !store.isUnder(d.accountId, a.accountId));
         }
         String text = r.param("content");
@@ -184,56 +171,42 @@ public class DeviceApi {
         return out;
     }
 
-    static JsonArray rows(List<Device> devices, int mapType) {
+    JsonArray rows(List<Device> devices, int mapType) {
         JsonArray a = new JsonArray();
         for (Device d : devices) a.add(row(d, mapType));
         return a;
     }
 
-    static Object devicePage(Req r) {
+    Object devicePage(Req r) {
         List<JsonObject> rows = new ArrayList<>();
         for (Device d : filtered(r)) rows.add(row(d, mapType(r)));
         return Api.page(rows, r, 20);
     }
 
     /** A bare list of rows. */
-    static Object statusList(Req r) {
+    Object statusList(Req r) {
         return rows(filtered(r), mapType(r));
     }
 
-    static Object search(Req r) {
+    Object search(Req r) {
         String text = r.param("content");
         if (text == null || text.trim().isEmpty()) return new JsonArray();
         return rows(filtered(r), mapType(r));
     }
 
-    /** Counts by status over the same filters, offline split by how long ago the device last sent a heartbeat. */
-    static Object deviceCount(Req r) {
+    /** All, online (static, moving or asleep) and offline devices over the same filters. */
+    Object deviceCount(Req r) {
         List<Device> list = filtered(r);
-        long now = System.currentTimeMillis(), day = 24 * 60 * Store.MINUTE;
-        int online = 0, offline = 0, oneDay = 0, sevenDays = 0, more = 0, inactive = 0;
+        int online = 0, offline = 0;
         for (Device d : list) {
-            if (d.status == OFFLINE) {
-                offline++;
-                long gone = now - d.heartTime;
-                if (gone < day) oneDay++;
-                else if (gone < 7 * day) sevenDays++;
-                else more++;
-            } else if (d.status == INACTIVE) {
-                inactive++;
-            } else {
-                online++;
-            }
+            if (d.status == OFFLINE) offline++;
+            else if (d.status != INACTIVE) online++;
         }
-        JsonObject counts = obj("all", list.size(), "total", list.size(), "online", online, "offline", offline,
-                "offlineOneDay", oneDay, "offlineSevenDays", sevenDays, "offlineMoreThanSevenDays", more, "inactive", inactive);
-        JsonObject o = flat(counts);
-        o.add("data", counts.deepCopy());
-        return o;
+        return flat(obj("total", list.size(), "online", online, "offline", offline));
     }
 
     /** The groups of the devices a session sees, with their device counts; devices without a group count under group 0. */
-    static Object groups(Req r) {
+    Object groups(Req r) {
         List<Device> list = filtered(r);
         Map<Integer, JsonObject> out = new LinkedHashMap<>();
         for (Store.Group g : store.groups) {
@@ -250,7 +223,7 @@ public class DeviceApi {
 
     // ---- one device ----
 
-    static Object deviceInfo(Req r) {
+    Object deviceInfo(Req r) {
         Device d = store.visibleDevice(r.session, r.paramOr("imei", ""));
         if (d == null) return fail(1, "no such device");
         JsonObject o = flat(detail(d, mapType(r)));
@@ -261,26 +234,25 @@ public class DeviceApi {
     }
 
     /** WGS-84 position, whether it is in China, and (isNeedAddress=true) the server's address for it. */
-    static Object coordinates(Req r) {
+    Object coordinates(Req r) {
         Device d = device(r, r.param("imei"));
         boolean address = "true".equals(r.param("isNeedAddress"));
         return ok(obj("lat", "" + d.lat, "lng", "" + d.lng, "isInChina", Store.inChina(d.lat, d.lng) ? 1 : 0,
                 "address", address ? store.address(d.lat, d.lng) : null));
     }
 
-    static Object brief(Req r) {
+    Object brief(Req r) {
         Device d = device(r, r.vars.get("imei"));
         Store.DeviceType t = store.deviceTypes.get(d.deviceTypeId);
         boolean instructions = t != null && !t.instructions.isEmpty();
-        return flat(obj("imei", d.imei, "name", d.name, "licenseNumber", d.licenseNumber, "vin", d.vin,
-                "carOwner", d.carOwner, "deviceMobile", d.deviceMobile, "hasSIM", d.deviceMobile != null && !d.deviceMobile.isEmpty(),
-                "instructionPermission", instructions, "hasInstructionPermission", instructions,
+        return flat(obj("name", d.name, "licenseNumber", d.licenseNumber, "deviceMobile", d.deviceMobile,
+                "hasSIM", d.deviceMobile != null && !d.deviceMobile.isEmpty(), "hasInstructionPermission", instructions,
                 "speedLimit", d.speedLimit, "overspeedWarn", d.overspeedWarn, "doorOpenWarn", d.doorOpenWarn,
                 "doorCloseWarn", d.doorCloseWarn, "deviceTypeBean", typeBean(d)));
     }
 
     /** An address found by the phone for a position: kept as a place, so later lookups nearby give it. */
-    static Object uploadAddress(Req r) {
+    Object uploadAddress(Req r) {
         double lat = Double.parseDouble(r.required("lat"));
         double lng = Double.parseDouble(r.required("lng"));
         String address = r.required("address");
@@ -293,7 +265,7 @@ public class DeviceApi {
     }
 
     /** Rename a device or change its SIM number and owner fields; only the fields sent change. */
-    static Object modifyDevice(Req r) {
+    Object modifyDevice(Req r) {
         Device d = device(r, r.required("imei"));
         if (r.session.imei == null && store.accounts.get(r.session.accountId).type == 8) throw refused("no permission");
         String name = r.param("name");
@@ -308,7 +280,7 @@ public class DeviceApi {
         return ok();
     }
 
-    static Object changeIcon(Req r) {
+    Object changeIcon(Req r) {
         Device d = device(r, r.required("imei"));
         int type = r.intParam(-1, "iconId");
         if (!List.of(1, 2, 3, 4, 5, 7, 12, 13, 14, 15, 16, 17, 18).contains(type)) throw refused("no such icon: " + type);
@@ -316,57 +288,54 @@ public class DeviceApi {
         return ok();
     }
 
-    /** Moves devices ("imeiSet") to an account ("ownerBean.accountId"); IMEIs not seen come back in "imeiSet" with code 45123. */
-    static Object transferDevices(Req r) {
+    /**
+     * Moves devices ("imeiSet") to an account ("ownerBean.accountId"). The IMEIs the session does
+     * not see stay where they are and come back in "imeiSet" with code 45123; the others move.
+     */
+    Object transferDevices(Req r) {
         JsonObject body = r.jsonObject();
         JsonElement owner = body.get("ownerBean");
-        String target = owner != null && owner.isJsonObject() && owner.getAsJsonObject().has("accountId")
-                ? owner.getAsJsonObject().get("accountId").getAsString() : r.param("accountId");
-        Account a = Api.reachable(r, target);
-        List<String> bad = new ArrayList<>();
-        List<Device> moving = new ArrayList<>();
+        if (owner == null || !owner.isJsonObject() || !owner.getAsJsonObject().has("accountId")) throw refused("no target account");
+        Account a = api.reachable(r, owner.getAsJsonObject().get("accountId").getAsString());
         JsonElement set = body.get("imeiSet");
         if (set == null || !set.isJsonArray() || set.getAsJsonArray().size() == 0) throw refused("no IMEI given");
+        List<String> bad = new ArrayList<>();
         for (JsonElement e : set.getAsJsonArray()) {
             Device d = store.visibleDevice(r.session, e.getAsString().trim());
-            if (d == null) bad.add(e.getAsString().trim());
-            else moving.add(d);
+            if (d == null) {
+                bad.add(e.getAsString().trim());
+            } else {
+                d.accountId = a.accountId;
+                d.groupId = 0;
+            }
         }
-        if (!bad.isEmpty()) {
-            JsonObject o = fail(45123, "devices not found:");
-            o.add("imeiSet", array(bad));
-            return o;
-        }
-        for (Device d : moving) {
-            d.accountId = a.accountId;
-            d.groupId = 0;
-        }
-        return ok("success");
+        if (bad.isEmpty()) return ok("success");
+        JsonObject o = fail(45123, "devices not moved:");
+        o.add("imeiSet", array(bad));
+        return o;
     }
 
     // ---- alarms ----
 
-    static JsonObject alarmBean(Alarm a) {
+    JsonObject alarmBean(Alarm a) {
         Device d = store.devices.get(a.imei);
         Store.AlarmType t = store.alarmType(a.type);
         return obj("deviceAlarmId", a.id, "imei", a.imei, "deviceName", d == null ? "" : d.name,
                 "alarmTypeBean", obj("alarmTypeId", a.type, "name", t == null ? "" : t.name),
                 "alarmTime", a.time, "lat", "" + a.lat, "lng", "" + a.lng, "speed", a.speed,
-                "fenceName", a.fenceName, "address", store.address(a.lat, a.lng), "read", a.read);
+                "fenceName", a.fenceName, "address", store.address(a.lat, a.lng));
     }
 
-    /** The session's alarms, newest first, narrowed by "imei", "typeIdsStr" and a time range (seconds). */
-    static List<Alarm> alarms(Req r) {
+    /** The session's alarms, newest first, narrowed by "imei" and "typeIdsStr". */
+    List<Alarm> alarms(Req r) {
         String imei = r.param("imei");
         String types = r.param("typeIdsStr");
-        long from = r.longParam(0, "startTime") * 1000, to = r.longParam(Long.MAX_VALUE / 1000, "endTime") * 1000;
         List<String> typeList = types == null || types.isEmpty() ? null : List.of(types.split(","));
         List<Alarm> out = new ArrayList<>();
         for (Alarm a : store.alarms) {
             if (imei != null && !imei.isEmpty() && !a.imei.equals(imei)) continue;
             if (store.visibleDevice(r.session, a.imei) == null) continue;
             if (typeList != null && !typeList.contains(String.valueOf(a.type))) continue;
-            if (a.time < from || a.time > to) continue;
             out.add(a);
         }
         out.sort(Comparator.comparingLong((Alarm a) -> a.time).reversed());
@@ -374,7 +343,7 @@ public class DeviceApi {
     }
 
     /** A bare JSON list, one page of it. */
-    static Object alarmList(Req r) {
+    Object alarmList(Req r) {
         List<Alarm> list = alarms(r);
         int size = Math.max(1, r.intParam(20, "pageSize"));
         int page = Math.max(1, r.intParam(1, "currentPage"));
@@ -383,12 +352,10 @@ public class DeviceApi {
         return out;
     }
 
-    /** One alarm; reading it marks it read. */
-    static Object alarmDetail(Req r) {
+    Object alarmDetail(Req r) {
         String id = r.vars.get("id");
         for (Alarm a : store.alarms) {
             if (String.valueOf(a.id).equals(id) && store.visibleDevice(r.session, a.imei) != null) {
-                a.read = 1;
                 JsonObject o = alarmBean(a);
                 Device d = store.devices.get(a.imei);
                 o.add("deviceBean", obj("imei", d.imei, "name", d.name, "iconId", d.iconId));
@@ -398,7 +365,7 @@ public class DeviceApi {
         throw Api.missing("no such alarm: " + id);
     }
 
-    static Object doorWarn(Req r) {
+    Object doorWarn(Req r) {
         Device d = device(r, r.required("imei"));
         String open = r.param("doorOpenWarn"), close = r.param("doorCloseWarn");
         if (open == null && close == null) throw refused("doorOpenWarn or doorCloseWarn is required");
@@ -414,7 +381,7 @@ public class DeviceApi {
     }
 
     /** Over-speed alarm on (with a limit of 1..300 km/h) or off; needs the speed-limit role. */
-    static Object speedLimit(Req r) {
+    Object speedLimit(Req r) {
         Device d = device(r, r.required("imei"));
         if (!store.accounts.get(r.session.accountId).roles.contains("speedLimit") || r.session.imei != null) {
             throw refused("no permission");
@@ -448,9 +415,9 @@ public class DeviceApi {
     /**
      * Track points between startTime and endTime (seconds), oldest first. "needAccumulated=1" gives
      * each point the km driven since the first point; "needStay=1" marks the first point of each stay
-     * with its start, end and address.
+     * with its start and end.
      */
-    static Object replay(Req r) {
+    Object replay(Req r) {
         Device d = device(r, r.vars.get("imei"));
         long from = r.longParam(0, "startTime") * 1000, to = r.longParam(0, "endTime") * 1000;
         if (to <= from) throw refused("endTime must be after startTime");
@@ -476,16 +443,13 @@ public class DeviceApi {
             if (s != null) {
                 o.addProperty("stayFirstTime", s.start);
                 o.addProperty("stayEndTime", s.end);
-                o.addProperty("address", store.address(s.lat, s.lng));
             }
             out.add(o);
         }
-        JsonObject o = flat(obj("imei", d.imei, "histories", array(out)));
-        o.addProperty("totalMileage", String.format(Locale.US, "%.2f", metres / 1000));
-        return o;
+        return flat(obj("histories", array(out)));
     }
 
-    static Object locationDetail(Req r) {
+    Object locationDetail(Req r) {
         double lat = Double.parseDouble(r.required("lat"));
         double lng = Double.parseDouble(r.required("lng"));
         return ok(store.address(lat, lng));
@@ -493,7 +457,7 @@ public class DeviceApi {
 
     // ---- fences ----
 
-    static Object fences(Req r) {
+    Object fences(Req r) {
         String imei = r.param("imei");
         List<Store.Fence> out = new ArrayList<>();
         for (Store.Fence f : store.fences) {
@@ -507,7 +471,7 @@ public class DeviceApi {
      * and a radius of 50 m to 100 km, a polygon (2) three "lat,lng" points split by ";", a region
      * (3) a known province or city code.
      */
-    static Object saveFence(Req r) {
+    Object saveFence(Req r) {
         Device d = device(r, r.required("imei"));
         int id = r.intParam(0, "fenceId");
         Store.Fence old = null;
@@ -549,7 +513,7 @@ public class DeviceApi {
         return ok(String.valueOf(n.fenceId));
     }
 
-    static Object deleteFence(Req r) {
+    Object deleteFence(Req r) {
         String id = r.vars.get("id");
         for (Store.Fence f : store.fences) {
             if (String.valueOf(f.fenceId).equals(id) && store.visibleDevice(r.session, f.imei) != null) {
@@ -560,7 +524,7 @@ public class DeviceApi {
         return fail(1, "no such fence");
     }
 
-    static JsonArray regions(String parent) {
+    JsonArray regions(String parent) {
         JsonArray out = new JsonArray();
         for (Store.Region g : store.regions) {
             if (parent == null ? g.parentCode == null : parent.equals(g.parentCode)) out.add(obj("code", g.code, "name", g.name));
@@ -568,18 +532,18 @@ public class DeviceApi {
         return out;
     }
 
-    static Object provinces(Req r) {
+    Object provinces(Req r) {
         return ok(regions(null));
     }
 
-    static Object cities(Req r) {
+    Object cities(Req r) {
         return ok(regions(r.vars.get("id")));
     }
 
     // ---- commands ----
 
     /** The commands the device's type takes, as "beanList". */
-    static Object instructionList(Req r) {
+    Object instructionList(Req r) {
         Device d = device(r, r.vars.get("imei"));
         Store.DeviceType t = store.deviceTypes.get(d.deviceTypeId);
         JsonArray list = new JsonArray();
@@ -596,7 +560,7 @@ public class DeviceApi {
     }
 
     /** Sends a command the device's type takes; parameters come in "params"/"instructionParameter" (a list or a comma text). */
-    static Object sendInstruction(Req r) {
+    Object sendInstruction(Req r) {
         Device d = device(r, r.required("imei"));
         Account me = store.accounts.get(r.session.accountId);
         if (!me.roles.contains("sendInstruction")) throw refused("no permission to send commands");
@@ -605,13 +569,13 @@ public class DeviceApi {
         if (i == null || t == null || !t.instructions.contains(i.instructionId)) throw refused("the device does not take this command");
         List<String> values = new ArrayList<>();
         JsonElement p = r.jsonObject().get("parameterValues");
-        if (p != null && p.isJsonArray()) for (JsonElement e : p.getAsJsonArray()) values.add(e.isJsonObject() && e.getAsJsonObject().has("value") ? e.getAsJsonObject().get("value").getAsString() : e.getAsString());
-        else if (p != null) for (String s : p.getAsString().split(",")) values.add(s.trim());
+        if (p != null && p.isJsonArray()) {
+            for (JsonElement e : p.getAsJsonArray()) values.add(e.getAsJsonObject().get("value").getAsString().trim());
+        }
         if (values.size() < i.params.size()) throw refused("the command needs " + i.params.size() + " parameter(s)");
         Store.Sent s = new Store.Sent();
         s.id = store.newId();
         s.imei = d.imei;
-        s.instructionId = i.instructionId;
         s.instructionName = i.name;
         s.request = i.request + (values.isEmpty() ? "" : "," + String.join(",", values)) + "#";
         s.sendTime = System.currentTimeMillis();
@@ -620,7 +584,7 @@ public class DeviceApi {
         s.response = i.answer.replace("{lat}", "" + d.lat).replace("{lng}", "" + d.lng).replace("{speed}", "" + d.speed)
                 .replace("{status}", "" + d.status).replace("{imei}", d.imei).replace("{value}", value);
         store.sent.add(0, s);
-        return flat(obj("instructionRecordId", s.id));
+        return ok();
     }
 
     /**
@@ -628,7 +592,7 @@ public class DeviceApi {
      * ANSWER_DELAY has passed; to a device never activated the command has failed (-1); an offline
      * one has not answered yet (0).
      */
-    static Object instructionHistory(Req r) {
+    Object instructionHistory(Req r) {
         Device d = device(r, r.param("imei"));
         long now = System.currentTimeMillis();
         List<JsonObject> out = new ArrayList<>();
@@ -647,7 +611,7 @@ public class DeviceApi {
     // ---- share ----
 
     /** A link that shows the device's position for "timeout" hours: "result" holds it. */
-    static Object share(Req r) {
+    Object share(Req r) {
         Device d = device(r, r.required("imei"));
         int hours = r.intParam(0, "timeout");
         if (hours < 1 || hours > 24 * 7) throw refused("timeout must be 1 to 168 hours");
@@ -656,15 +620,14 @@ public class DeviceApi {
         s.imei = d.imei;
         s.deviceName = r.paramOr("deviceName", d.name);
         s.expireTime = System.currentTimeMillis() + hours * 60 * Store.MINUTE;
-        s.accountId = r.session.accountId;
         String host = r.paramOr("host", "gpstracking.html");
         s.link = host + (host.contains("?") ? "&" : "?") + "code=" + s.token;
         store.shares.put(s.token, s);
-        return obj("code", 0, "result", s.link, "expireTime", s.expireTime);
+        return obj("code", 0, "result", s.link);
     }
 
     /** What a share link shows: the device's position while the link lasts. */
-    static Object sharedLocation(Req r) {
+    Object sharedLocation(Req r) {
         Store.Share s = store.shares.get(r.vars.get("token"));
         if (s == null || s.expireTime < System.currentTimeMillis()) return fail(1, "the link has expired");
         Device d = store.devices.get(s.imei);
@@ -705,7 +668,7 @@ public class DeviceApi {
      * (km, over-speed alarms, stays), "daily" one row per day (paged), "stay" the stays, "acc" the
      * ACC on/off periods with their totals. Rows go in "beanList" ("data" for the daily report).
      */
-    static Object report(Req r, String kind) {
+    Object report(Req r, String kind) {
         Device d = device(r, r.required("imei"));
         long[] range = range(r);
         TimeZone zone = TimeZone.getTimeZone(r.paramOr("zoneId", TimeZone.getDefault().getID()));
@@ -768,7 +731,7 @@ public class DeviceApi {
 
     // ---- enterprise home ----
 
-    static Object homeStatistics(Req r) {
+    Object homeStatistics(Req r) {
         List<Device> list = store.visibleDevices(r.session);
         long now = System.currentTimeMillis(), day = 24 * 60 * Store.MINUTE;
         int wired = 0, wireless = 0, unused = 0, still = 0, sleep = 0, move = 0, off1 = 0, off7 = 0, offMore = 0, off = 0;
@@ -788,7 +751,7 @@ public class DeviceApi {
                     else offMore++;
             }
         }
-        return flat(obj("deviceCount", list.size(), "orgCount", Api.store.subtree(r.session.accountId).size() - 1,
+        return flat(obj("deviceCount", list.size(), "orgCount", store.subtree(r.session.accountId).size() - 1,
                 "wiredDeviceCount", wired, "wirelessDeviceCount", wireless, "unusedDeviceCount", unused,
                 "staticDeviceCount", still, "sleepDeviceCount", sleep, "moveDeviceCount", move,
                 "offlineLessThanOneDay", off1, "offlineLessThanSevenDays", off7, "offlineMoreThanSevenDays", offMore,
@@ -796,7 +759,7 @@ public class DeviceApi {
     }
 
     /** Today's alarms of the session's devices, counted by type. */
-    static Object homeAlarmStatistics(Req r) {
+    Object homeAlarmStatistics(Req r) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);

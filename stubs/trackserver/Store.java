@@ -120,7 +120,6 @@ public class Store {
         public double lng;
         public int speed;
         public String fenceName;
-        public int read;
     }
 
     public static class AlarmType {
@@ -146,12 +145,10 @@ public class Store {
     public static class Sent {
         public long id;
         public String imei;
-        public int instructionId;
         public String instructionName;
         public String request;
         public long sendTime;
         public String sender;
-        public long responseTime;
         public String response;
     }
 
@@ -218,12 +215,10 @@ public class Store {
         public String deviceName;
         public long expireTime;
         public String link;
-        public int accountId;
     }
 
     public static class Upload {
         public String key;
-        public String account;
         public long time;
         public byte[] content;
     }
@@ -363,6 +358,21 @@ public class Store {
         }
     }
 
+    /** A device brought in by a recharge: not activated yet (status 20), its password the last six digits. */
+    public Device importDevice(String imei, int accountId, int deviceTypeId) {
+        Device d = new Device();
+        d.imei = imei;
+        d.name = imei.substring(imei.length() - 6);
+        d.password = md5(imei.substring(imei.length() - 6));
+        d.accountId = accountId;
+        d.deviceTypeId = deviceTypeId;
+        d.iconId = 1;
+        d.status = 20;
+        d.activateTime = System.currentTimeMillis() / 1000;
+        devices.put(imei, d);
+        return d;
+    }
+
     public Account accountByName(String name) {
         for (Account a : accounts.values()) if (a.accountName.equals(name)) return a;
         return null;
@@ -499,9 +509,8 @@ public class Store {
         public long end;
         public double lat;
         public double lng;
-        /** Index of the first and last point of the stay within the list it was found in. */
+        /** Index of the stay's first point within the list it was found in. */
         public int first;
-        public int last;
     }
 
     public static List<Stay> stays(List<Point> points) {
@@ -520,7 +529,6 @@ public class Store {
                 s.lat = points.get(i).lat;
                 s.lng = points.get(i).lng;
                 s.first = i;
-                s.last = j;
                 out.add(s);
             }
             i = j + 1;

@@ -222,7 +222,7 @@ public class TrackServer {
 
     public TrackServer(Store store) {
         this.store = store;
-        Api.register(this);
+        new Api(this);
     }
 
     /** Starts a server on 127.0.0.1 with the data file's state; port 0 takes any free port. */
