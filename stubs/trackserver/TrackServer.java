@@ -55,9 +55,9 @@ public class TrackServer {
             headers = ex.getRequestHeaders();
             this.body = body;
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
-            contentType = ct == null ? "" : ct.toLowerCase();
+            contentType = ct == null ? "" : ct;
             parseForm(ex.getRequestURI().getRawQuery(), query);
-            if (contentType.startsWith("application/x-www-form-urlencoded")) {
+            if (contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), query);
             }
         }
