@@ -258,12 +258,12 @@ public class Api {
                 "accountName", a.accountName, "email", a.email, "contactTel", a.contactTel));
     }
 
-    /** The accounts to pick from: an account and every account below it, parents first; type 1 keeps those that hold cards. */
+    /** The accounts to pick from: an account and every account below it, parents first; type 1 keeps the dealers (who hold cards). */
     Object stores(Req r) {
         JsonArray out = new JsonArray();
         boolean cards = "1".equals(r.param("type"));
         for (Account a : store.subtree(reachable(r, r.param("accountId")).accountId)) {
-            if (!cards || !a.permissions.isEmpty()) out.add(obj("accountId", a.accountId, "accountName", a.userName, "parentId", a.parentId, "type", a.type));
+            if (!cards || dealer(a)) out.add(obj("accountId", a.accountId, "accountName", a.userName, "parentId", a.parentId, "type", a.type));
         }
         return ok(out);
     }
@@ -303,8 +303,9 @@ public class Api {
 
     Object feedback(Req r) {
         JsonObject f = r.jsonObject().deepCopy();
-        String text = r.param("feedback");
-        if (text == null || text.trim().isEmpty()) return fail(1, "feedback is empty");
+        for (String k : List.of("contactNumber", "contacter", "feedback")) {
+            if (r.param(k) == null || r.param(k).trim().isEmpty()) return fail(1, k + " is empty");
+        }
         f.addProperty("accountId", r.session.accountId);
         f.addProperty("time", System.currentTimeMillis());
         store.feedback.add(f);
@@ -501,6 +502,14 @@ public class Api {
 
     /** A new account below an account the session reaches; the account name must be free. */
     Object createCustomer(Req r) {
+        try {
+            return createCustomerOrFail(r);
+        } catch (Fail f) {
+            return fail(f.code, f.getMessage());
+        }
+    }
+
+    Object createCustomerOrFail(Req r) {
         Account parent = reachable(r, r.required("parentId"));
         String name = r.required("accountName");
         if (store.accountByName(name) != null) return fail(3, "account name already used");
