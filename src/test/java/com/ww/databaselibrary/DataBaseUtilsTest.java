@@ -116,8 +116,8 @@ public class DataBaseUtilsTest {
         DB.saveCrashLog("type", "content");
         DB.saveUserLogin("demo", System.currentTimeMillis(), 0, null);
         android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        waitFor(() -> count(resolver.query(Uri.parse("content://com.ww.track.provider/course"), null, null, null, null)) == 1);
-        assertEquals(1, (int) off(() -> count(resolver.query(Uri.parse("content://com.ww.track.provider/commonLog"), null, null, null, null))));
+        waitFor(() -> count(resolver.query(Uri.parse("content://com.ww.track.provider/course"), null, null, null, null)) == 1
+                && count(resolver.query(Uri.parse("content://com.ww.track.provider/commonLog"), null, null, null, null)) == 1);
         assertNull(off(() -> resolver.query(Uri.parse("content://com.ww.track.provider/other"), null, null, null, null)));
     }
 }
