@@ -35,10 +35,10 @@ public class ShowTimeSelectUtils {
 
     public void showAlarmTimeWindow(View view) {
         long now = System.currentTimeMillis();
-        picker(R.string.tools_start_time, 0, now, new OnDateSetListener() {
+        picker(R.string.title_start_time, 0, now, new OnDateSetListener() {
             @Override
             public void onDateSet(TimePickerDialog timePickerView, long start) {
-                picker(R.string.tools_end_time, start, now, new OnDateSetListener() {
+                picker(R.string.title_end_time, start, now, new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long end) {
                         if (listener != null) {
