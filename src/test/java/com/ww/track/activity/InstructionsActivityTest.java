@@ -15,6 +15,7 @@ import com.ww.track.R;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class InstructionsActivityTest extends ToolsTestBase {
 
         row(query, 0).performClick();
         confirmDialog();
-        waitFor(() -> server.store().sent.size() == 1);
+        waitFor(() -> activity.getString(R.string.rs10029).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("WHERE#", server.store().sent.get(0).request);
 
         row(activity.findViewById(R.id.setting_instruction_rv), 0).performClick();

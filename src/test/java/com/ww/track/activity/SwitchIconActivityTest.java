@@ -20,8 +20,8 @@ public class SwitchIconActivityTest extends ToolsTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SwitchIconActivity.class).putExtra("imei", IMEI);
         SwitchIconActivity activity = Robolectric.buildActivity(SwitchIconActivity.class, intent).setup().get();
         row(activity.mRecyclerView, 5).performClick();
-        waitFor(() -> server.store().devices.get(IMEI).iconId == 14);
-        assertEquals(14, Acache.get().getInt("switch_icon"));
+        waitFor(() -> Acache.get().getInt("switch_icon") == 14);
+        assertEquals(14, server.store().devices.get(IMEI).iconId);
         assertEquals(View.VISIBLE, row(activity.mRecyclerView, 5).findViewById(R.id.right_icon).getVisibility());
         assertEquals(View.GONE, row(activity.mRecyclerView, 4).findViewById(R.id.right_icon).getVisibility());
     }

@@ -1,6 +1,5 @@
 package com.ww.track.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,12 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ww.appcore.bean.LoginBean;
-import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.track.ServerTestBase;
-import com.ww.track.utils.MD5;
+import com.ww.track.utils.AuthManager;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -29,9 +30,11 @@ public abstract class ToolsTestBase extends ServerTestBase {
 
     protected static final String IMEI = "861234567890121";
 
+    /** Signs in as the login screen does, and waits for the sign-in to be stored. */
     protected static void login(String account, String password) {
-        LoginBean bean = RetrofitUtil.getNetSrvice().login(account, MD5.getMD5(password), "en").blockingFirst();
-        assertEquals(0, bean.getResultBean().getCode());
+        AtomicReference<LoginBean> signedIn = new AtomicReference<>();
+        AuthManager.login(Robolectric.buildActivity(Activity.class).setup().get(), account, password, signedIn::set);
+        waitFor(() -> signedIn.get() != null);
     }
 
     @After
