@@ -7,6 +7,7 @@ import com.ww.appcore.bean.AlarmInfo;
 import com.ww.appcore.bean.AlarmTypeBean;
 import com.ww.appcore.bean.BaseBean;
 import com.ww.appcore.bean.CardInfoBean;
+import com.ww.appcore.bean.CardJournalBean;
 import com.ww.appcore.bean.CardSubmitInfo;
 import com.ww.appcore.bean.CardTypeBean;
 import com.ww.appcore.bean.DailyBean;
@@ -180,6 +181,19 @@ public interface NetService {
      */
     @POST(ApiUrl.SUBMIT_CARD_INFO)
     Observable<CardSubmitInfo> submitCardInfo(@Body RequestBody body);
+
+    /**
+     * JSON {cardType, imeiList, accountId, count}: renews devices already held with cards of the
+     * account.
+     */
+    @POST(ApiUrl.SUBMIT_RENEW)
+    Observable<CardSubmitInfo> submitRenew(@Body RequestBody body);
+
+    /**
+     * The card movements of an account (transfers in and out, recharges), newest first.
+     */
+    @GET(ApiUrl.GET_CARD_CHARGE_JOURNAL)
+    Observable<CardJournalBean> getCardChargeJournal(@Query("accountId") String accountId, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 
     // ---- device lists
 
