@@ -57,6 +57,8 @@ public class Api {
         s.route("GET", "/rest/dealer/device/type/support", Api::deviceTypes);
         s.route("POST", "/rest/dealer/recharge/card/transfer", Api::transferCards);
         s.route("POST", "/rest/dealer/device/import/list", Api::recharge);
+        s.route("POST", "/rest/dealer/device/recharge", Api::renew);
+        s.route("GET", "/rest/dealer/recharge/card/list", Api::cardJournal);
         s.route("*", "/rest/app/company/alarmtypes", Api::pushAlarmTypes);
         s.route("*", "/rest/app/company/longAlarmTypes", Api::longAlarmTypes);
         s.route("POST", "/rest/report/task", Api::emailTask);
@@ -438,6 +440,7 @@ public class Api {
             if (m[1] == 0) continue;
             addBalance(from, m[0], -m[1]);
             addBalance(to, m[0], m[1]);
+            record(m[0], m[1], from, to, r.param("remark"));
         }
         return ok("success");
     }
@@ -478,6 +481,7 @@ public class Api {
         int needed = count * imeis.size();
         if (balance(payer, code) < needed) throw new Fail(200, 2, "not enough cards: " + needed + " needed");
         addBalance(payer, code, -needed);
+        record(code, needed, payer, target, String.join(",", imeis));
         for (String imei : imeis) {
             Device d = store.devices.get(imei);
             if (d == null) d = DeviceApi.importDevice(imei, target.accountId, deviceTypeId);
@@ -485,6 +489,40 @@ public class Api {
             d.platformEndtime = extend(d.platformEndtime, type.months, count);
         }
         return obj("code", 0, "message", "success");
+    }
+
+    /** Renews devices already known, as a recharge of them; an unknown IMEI refuses the whole batch. */
+    static Object renew(Req r) {
+        JsonElement list = r.jsonObject().get("imeiList");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                if (!store.devices.containsKey(e.getAsString().trim())) return obj("code", 404, "message", "no such device: " + e.getAsString());
+            }
+        }
+        return recharge(r);
+    }
+
+    static void record(int cardType, int count, Account from, Account to, String remark) {
+        Store.CardRecord c = new Store.CardRecord();
+        c.createTime = System.currentTimeMillis();
+        c.cardType = cardType;
+        c.count = count;
+        c.accountId = from.accountId;
+        c.accountName = from.userName;
+        c.targetAccountId = to.accountId;
+        c.targetAccountName = to.userName;
+        c.remark = remark;
+        store.cardJournal.add(c);
+    }
+
+    /** The card movements into and out of an account, newest first, a page at a time. */
+    static Object cardJournal(Req r) {
+        Account a = reachable(r, r.param("accountId"));
+        List<Store.CardRecord> out = new ArrayList<>();
+        for (Store.CardRecord c : store.cardJournal) {
+            if (c.accountId == a.accountId || c.targetAccountId == a.accountId) out.add(0, c);
+        }
+        return page(out, r, 20);
     }
 
     /** Adds months to a service end (seconds), counted from now when it has passed; a lifelong card runs to 2099. */

@@ -228,6 +228,18 @@ public class Store {
         public byte[] content;
     }
 
+    /** Cards moving from one account to another (a transfer) or used on devices (a recharge). */
+    public static class CardRecord {
+        public long createTime;
+        public int cardType;
+        public int count;
+        public int accountId;
+        public String accountName;
+        public int targetAccountId;
+        public String targetAccountName;
+        public String remark;
+    }
+
     public static class Session {
         public String token;
         public int accountId;
@@ -270,6 +282,7 @@ public class Store {
     public final List<Region> regions;
     public final List<Place> places;
     public final List<EmailTask> emailTasks = new ArrayList<>();
+    public final List<CardRecord> cardJournal = new ArrayList<>();
     public final List<JsonObject> feedback = new ArrayList<>();
     public final Map<String, Share> shares = new LinkedHashMap<>();
     public final Map<String, Upload> uploads = new LinkedHashMap<>();

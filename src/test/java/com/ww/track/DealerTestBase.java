@@ -1,0 +1,62 @@
+package com.ww.track;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.wanway.utils.common.Acache;
+import com.ww.appcore.bean.LoginBean;
+import com.ww.appcore.net.utils.RetrofitUtil;
+import com.ww.track.utils.MD5;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Signs in as the dealer account "admin" through the app's login request, keeping the session
+ * cookie and the account id where the app keeps them.
+ */
+public abstract class DealerTestBase extends ServerTestBase {
+
+    protected int adminId;
+
+    @Before
+    public void signIn() {
+        LoginBean login = RetrofitUtil.getNetSrvice().login("admin", MD5.getMD5("admin123"), "en").blockingFirst();
+        assertEquals(0, login.getResultBean().getCode());
+        adminId = login.getAccountId();
+        Acache.get().setCache("accountId", adminId);
+        Acache.get().setCache("band_account_type", login.getType());
+    }
+
+    /** Taps the entry with this text in the list of the dialog shown last (account picker or pick-one list). */
+    protected static void pickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        ListView list = findList(dialog.getWindow().getDecorView());
+        assertNotNull("no list in the dialog", list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).trim().equals(text)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail("not in the dialog: " + text);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
