@@ -3,8 +3,10 @@ package com.ww.track;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,7 +15,9 @@ import com.wanway.utils.common.Acache;
 import com.ww.appcore.bean.LoginBean;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.track.utils.MD5;
+import com.ww.track.widget.VehicleAreaDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +36,26 @@ public abstract class DealerTestBase extends ServerTestBase {
         adminId = login.getAccountId();
         Acache.get().setCache("accountId", adminId);
         Acache.get().setCache("band_account_type", login.getType());
+    }
+
+    /**
+     * Clicks a view and runs the main looper, where ButterKnife's click listeners take clicks
+     * again after one (a click left pending would silence the next test's clicks).
+     */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the account picker and taps the account with this name. */
+    protected static void pickAccount(String name) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VehicleAreaDialog && ShadowDialog.getLatestDialog().isShowing());
+        pickInDialog(name);
     }
 
     /** Taps the entry with this text in the list of the dialog shown last (account picker or pick-one list). */

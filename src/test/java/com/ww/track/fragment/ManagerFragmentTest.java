@@ -32,14 +32,13 @@ public class ManagerFragmentTest extends DealerTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_life).getVisibility());
         assertEquals(fragment.getString(R.string.rs100458) + "：" + server.store().devices.size(), total.getText().toString());
 
-        page.findViewById(R.id.tv_company_value).performClick();
-        waitFor(() -> com.ww.track.widget.VehicleAreaDialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
-        pickInDialog("North Store");
+        tap(page.findViewById(R.id.tv_company_value));
+        pickAccount("North Store");
         waitFor(() -> "5".equals(month.getText().toString()));
         assertEquals("North Store", ((TextView) page.findViewById(R.id.tv_company_name)).getText().toString());
         waitFor(() -> page.findViewById(R.id.ll_life).getVisibility() != View.VISIBLE);
 
-        page.findViewById(R.id.fun_plzy).performClick();
+        tap(page.findViewById(R.id.fun_plzy));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(DeviceTransferActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getBundleExtra("data").getInt("accountId"));
