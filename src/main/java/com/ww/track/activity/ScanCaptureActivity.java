@@ -1,11 +1,15 @@
 package com.ww.track.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -25,6 +29,7 @@ public class ScanCaptureActivity extends BaseActivity implements SurfaceHolder.C
 
     Camera camera;
     private SurfaceHolder surfaceHolder;
+    private boolean askedForCamera;
     private final MultiFormatReader reader = new MultiFormatReader();
 
     @Override
@@ -41,9 +46,20 @@ public class ScanCaptureActivity extends BaseActivity implements SurfaceHolder.C
         preview.getHolder().addCallback(this);
     }
 
+    /**
+     * Opens the camera, asking for it first when a caller has not (the answer comes back before
+     * the next onResume).
+     */
     @Override
     protected void onResume() {
         super.onResume();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (!askedForCamera) {
+                askedForCamera = true;
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+            }
+            return;
+        }
         try {
             camera = Camera.open();
         } catch (RuntimeException e) {
@@ -54,6 +70,14 @@ public class ScanCaptureActivity extends BaseActivity implements SurfaceHolder.C
         camera.setPreviewCallback(this);
         if (surfaceHolder != null) {
             startPreview();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            finish();
         }
     }
 

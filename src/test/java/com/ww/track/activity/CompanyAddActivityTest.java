@@ -3,6 +3,7 @@ package com.ww.track.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -21,6 +22,7 @@ import com.ww.track.viewmodel.CardInfoViewModel;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,7 @@ public class CompanyAddActivityTest extends DealerTestBase {
 
     /** Runs the scanner on a camera frame showing the text as a QR code; its result. */
     private static Intent scanQrCode(Intent intent, String text) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanCaptureActivity scanner = Robolectric.buildActivity(ScanCaptureActivity.class, intent).setup().get();
         Camera.Size size = scanner.camera.getParameters().getPreviewSize();
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
