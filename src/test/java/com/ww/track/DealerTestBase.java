@@ -1,29 +1,30 @@
 package com.ww.track;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.wanway.utils.common.Acache;
 import com.ww.appcore.bean.LoginBean;
-import com.ww.appcore.net.utils.RetrofitUtil;
-import com.ww.track.utils.MD5;
+import com.ww.track.utils.AuthManager;
 import com.ww.track.widget.VehicleAreaDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 /**
- * Signs in as the dealer account "admin" through the app's login request, keeping the session
- * cookie and the account id where the app keeps them.
+ * Signs in as the dealer account "admin" as the app does (AuthManager keeps the session cookie,
+ * the account id and type).
  */
 public abstract class DealerTestBase extends ServerTestBase {
 
@@ -31,11 +32,11 @@ public abstract class DealerTestBase extends ServerTestBase {
 
     @Before
     public void signIn() {
-        LoginBean login = RetrofitUtil.getNetSrvice().login("admin", MD5.getMD5("admin123"), "en").blockingFirst();
-        assertEquals(0, login.getResultBean().getCode());
-        adminId = login.getAccountId();
-        Acache.get().setCache("accountId", adminId);
-        Acache.get().setCache("band_account_type", login.getType());
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<LoginBean> login = new AtomicReference<>();
+        AuthManager.login(screen, "admin", "admin123", login::set);
+        waitFor(() -> login.get() != null);
+        adminId = login.get().getAccountId();
     }
 
     /**
