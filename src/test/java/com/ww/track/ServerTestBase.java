@@ -37,6 +37,8 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        // ButterKnife turns clicks back on from a message on the main looper: let it run before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
