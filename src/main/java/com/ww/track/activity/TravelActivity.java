@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -80,15 +81,16 @@ public class TravelActivity extends BaseActivity {
                 .subscribe(new ProgDiagObserver<ReplayBean>(this) {
                     @Override
                     public void onSuccess(ReplayBean bean) {
-                        List<LatLng> points = new ArrayList<>();
-                        String mileage = "0";
-                        // The server answers newest first.
-                        for (ReplayBean.Histories h : bean.getHistories()) {
-                            points.add(0, new LatLng(Double.parseDouble(h.getLat()), Double.parseDouble(h.getLng())));
-                            if (points.size() == 1) {
-                                mileage = h.getMileage();
-                            }
+                        List<ReplayBean.Histories> histories = bean.getHistories();
+                        // Oldest first, whichever order the server answers in.
+                        if (histories.size() > 1 && histories.get(0).getGpsTime() > histories.get(1).getGpsTime()) {
+                            Collections.reverse(histories);
                         }
+                        List<LatLng> points = new ArrayList<>();
+                        for (ReplayBean.Histories h : histories) {
+                            points.add(new LatLng(Double.parseDouble(h.getLat()), Double.parseDouble(h.getLng())));
+                        }
+                        String mileage = histories.isEmpty() ? "0" : histories.get(histories.size() - 1).getMileage();
                         travelHelper.showTravel(points);
                         mileageTv.setText(String.format(getStringRes(R.string.travel_today_mileage), mileage));
                     }

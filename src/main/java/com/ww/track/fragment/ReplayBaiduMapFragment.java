@@ -249,9 +249,10 @@ public class ReplayBaiduMapFragment extends BaseFragment {
                 if (replayData == null) {
                     //获取当前当前时间
                     long curTime = System.currentTimeMillis();
-                    // Local midnight today: whole UTC days minus the raw zone offset. With a +8h
-                    // offset, UTC midnight minus 8h is 00:00 local.
-                    Long st = (curTime / 86400000L * 86400000) - TimeZone.getDefault().getRawOffset();
+                    // Local midnight today: the local time floored to whole days, minus the zone
+                    // offset. With a +8h offset at 05:00 local, that is 16:00 UTC the day before.
+                    int offset = TimeZone.getDefault().getOffset(curTime);
+                    Long st = ((curTime + offset) / 86400000L * 86400000) - offset;
                     //今天：从本地零点到当前时间
                     getRouteDataFromServer(st, curTime, "0011");
                     LogUtils.e("没数据获取数据播放");

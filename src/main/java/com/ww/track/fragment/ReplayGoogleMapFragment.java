@@ -238,11 +238,12 @@ public class ReplayGoogleMapFragment extends BaseFragment implements OnMapReadyC
                 // With no track loaded yet, a tap loads today's track instead of playing.
                 if (replayData == null) {
                     long curTime = System.currentTimeMillis();
-                    // Rounds down to UTC midnight, then shifts by the zone's raw offset. In UTC+8,
-                    // day D gives D 00:00 UTC minus 8 h, which is 16:00 UTC the day before, or
-                    // local midnight of D.
-                    long dayStart = (curTime / (24 * 3600 * 1000)) * (24 * 3600 * 1000) -
-                            TimeZone.getDefault().getRawOffset();
+                    // Rounds the local time down to midnight, then shifts back by the zone's
+                    // offset. In UTC+8 at 05:00 local on day D, that is 16:00 UTC the day before,
+                    // or local midnight of D.
+                    int offset = TimeZone.getDefault().getOffset(curTime);
+                    long dayStart = ((curTime + offset) / (24 * 3600 * 1000)) * (24 * 3600 * 1000) -
+                            offset;
                     getRouteDataFromServer(dayStart, curTime, "0011");
                 } else if (activated && replayedIndex < replayData.size() - 1) {
                     //暂停状态时即激活状态时
