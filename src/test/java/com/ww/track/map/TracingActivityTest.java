@@ -2,8 +2,15 @@ package com.ww.track.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.navisdk.adapter.BNRoutePlanNode;
+import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -12,15 +19,18 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.wanway.utils.common.Acache;
 import com.ww.appcore.bean.IEvent;
+import com.ww.track.BaiduGuideActivity;
 import com.ww.track.R;
 import com.ww.track.activity.TracingActivity;
 import com.ww.track.utils.VehicleIconUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import trackserver.Store;
@@ -80,5 +90,40 @@ public class TracingActivityTest extends MapTestBase {
         runUntil(500, () -> map[0].getMarkers().stream()
                 .anyMatch(m -> m.getIcon().getResourceId() == carIcon && m.getPosition().equals(moved)));
         assertEquals(1, map[0].getMarkers().stream().filter(m -> m.getIcon().getResourceId() == carIcon).count());
+    }
+
+    @After
+    public void noFix() {
+        LocationClient.setFix(null);
+    }
+
+    /** From the phone's fix to the truck, in the app: the route is planned, and the guidance moves its end when the truck moves. */
+    @Test
+    public void plansNavigationToDevice() {
+        BDLocation me = new BDLocation();
+        me.setLatitude(22.5333);
+        me.setLongitude(114.0222);
+        me.setLocType(BDLocation.TypeGpsLocation);
+        LocationClient.setFix(me);
+        double[] start = Store.toMap(truck.lat, truck.lng, 1);
+        postTracing(new com.baidu.mapapi.model.LatLng(start[0], start[1]));
+        TracingActivity activity = Robolectric.buildActivity(TracingActivity.class).setup().get();
+
+        activity.findViewById(R.id.iv_trace_nav).performClick();
+        runUntil(10, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaiduGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(IMEI, guide.getStringExtra("imei"));
+        List<BNRoutePlanNode> route = BaiduNaviManagerFactory.getRoutePlanManager().getRoutePlanNodes();
+        assertEquals(me.getLatitude(), route.get(0).getLatitude(), 0);
+        assertEquals(start[1], route.get(1).getLongitude(), 0);
+
+        Robolectric.buildActivity(BaiduGuideActivity.class, guide).setup();
+        truck.lat += 0.01;
+        double[] moved = Store.toMap(truck.lat, truck.lng, 1);
+        runUntil(1000, () -> {
+            List<BNRoutePlanNode> nodes = BaiduNaviManagerFactory.getRoutePlanManager().getRoutePlanNodes();
+            return nodes.get(nodes.size() - 1).getLatitude() == moved[0];
+        });
     }
 }
