@@ -121,8 +121,8 @@ public class AlarmInfoGoogleFragment extends BaseFragment {
             handleEnterData();
         }
 
-        // The detail request is sent from initMapView, so it happens only after the map helper
-        // exists.
+        // The detail request is sent once the map is ready, so the reply always has a map to
+        // render on.
         initMapView();
 
     }
@@ -165,6 +165,10 @@ public class AlarmInfoGoogleFragment extends BaseFragment {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 mGoogleMap = googleMap;
+                // With a null or empty id no request is sent, and only the list values are shown.
+                if(!TextUtils.isEmpty(deviceAlarmId)){
+                    request(deviceAlarmId);
+                }
             }
         });
 
@@ -184,10 +188,6 @@ public class AlarmInfoGoogleFragment extends BaseFragment {
         });
 
         Log.e("TAG", "initMapView: " + deviceAlarmId);
-        // With a null or empty id no request is sent, and only the list values are shown.
-        if(!TextUtils.isEmpty(deviceAlarmId)){
-            request(deviceAlarmId);
-        }
     }
 
 
@@ -212,8 +212,6 @@ public class AlarmInfoGoogleFragment extends BaseFragment {
     }
 
     private void render(AlarmDetailBean data){
-        // If the response arrives before the map is ready, nothing is rendered, including the text
-        // fields. The request is not repeated.
         if (helper.getGoogleMap() == null) {  //地图还没出现
             return;
         }
