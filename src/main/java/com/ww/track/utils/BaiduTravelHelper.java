@@ -19,11 +19,9 @@ import java.util.List;
  */
 public class BaiduTravelHelper {
 
-    private final Context context;
     private final BaiduMap baiduMap;
 
     public BaiduTravelHelper(Context context, MapView mapView) {
-        this.context = context;
         this.baiduMap = mapView.getMap();
     }
 

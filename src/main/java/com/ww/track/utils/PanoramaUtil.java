@@ -15,11 +15,9 @@ public class PanoramaUtil {
      */
     public static final int TYPE_LAT_LNG = 1;
 
-    private final Activity activity;
     private final PanoramaView panoramaView;
 
     public PanoramaUtil(Activity activity, PanoramaView panoramaView) {
-        this.activity = activity;
         this.panoramaView = panoramaView;
     }
 
