@@ -310,6 +310,16 @@ public class TracingGoogleMapFragment extends BaseFragment implements OnMapReady
     }
 
     @Override
+    public void onDestroy() {
+        // Stops the 10 s poll and the event subscription with the screen, as the Baidu twin does.
+        mHandler.removeCallbacksAndMessages(null);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
