@@ -208,10 +208,11 @@ public class AlarmActivity extends BaseActivity implements LFRecyclerView.LFRecy
         // position indexes the adapter's list directly, and each item is cast to AlarmInfo.
         AlarmInfo info = (AlarmInfo) alarmMsgAdapter.getList().get(position);
         if (info != null) {
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("deviceAlarmId", info.getDeviceAlarmId()+"");
             params.put("devName", info.getDeviceName());
             params.put("devAlarmType", info.getAlarmTypeBean().getAlarmTypeId());
+            params.put("devAlarmName", info.getAlarmTypeBean().getName());
             params.put("devAlarmTime", info.getAlarmTime());
             // Address and fence name are optional keys, added only when non-empty.
             if (!TextUtils.isEmpty(info.getAddress())) {

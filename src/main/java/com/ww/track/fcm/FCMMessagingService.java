@@ -18,6 +18,7 @@ import com.wanway.utils.common.Acache;
 import com.wanway.utils.common.LogUtils;
 import com.ww.appcore.bean.PushInfoBean;
 import com.ww.track.R;
+import com.ww.track.activity.AlarmInfoActivity;
 import com.ww.track.activity.MainActivity;
 import com.ww.track.utils.CommonUtils;
 import com.ww.track.utils.CustomPushDataUtil;
@@ -68,8 +69,15 @@ public class FCMMessagingService extends FirebaseMessagingService {
             PendingIntent contentIntent;
             // From Android 12 a PendingIntent must state its mutability, hence FLAG_IMMUTABLE.
             // There the request code follows currrentId; below S every notification uses request
-            // code 0.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // code 0. From Android 12 a receiver started by a notification tap may not start an
+            // activity, so there the tap opens the alarm's detail itself.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && intent.hasExtra(NotificationClickReceiver.DEVICE_ALARM_ID)) {
+                Intent detail = new Intent(this, AlarmInfoActivity.class);
+                detail.putExtra("formNotification", true);
+                detail.putExtra("deviceAlarmId", "" + intent.getLongExtra(NotificationClickReceiver.DEVICE_ALARM_ID, -1));
+                contentIntent = PendingIntent.getActivity(this, currrentId, detail,
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 contentIntent = PendingIntent.getBroadcast(this, currrentId, intent,
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             } else {
@@ -85,8 +93,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
             Notification.Builder notificationBuilder;
 
             if (remoteMessage.getNotification() == null || remoteMessage.getNotification().getBody() == null) {
+                // A message without a notification part carries its texts in its data.
                 notificationBuilder = CustomPushDataUtil.notify(mNotificationManager, getApplicationContext(),
-                        remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
+                        remoteMessage.getData().get("title"), remoteMessage.getData().get("body"));
             } else {
                 notificationBuilder = CustomPushDataUtil.notify(mNotificationManager, getApplicationContext(),
                         remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());

@@ -513,7 +513,7 @@ public class DeviceDetailFragment extends BaseFragment {
                     public void onSuccess(DeviceBriefBean deviceBriefBean) {
                         if (deviceBriefBean != null){
                             hasInstructionPermission = deviceBriefBean.hasInstructionPermission();
-                            findViewById(R.id.inst_iv).setVisibility(View.INVISIBLE);
+                            findViewById(R.id.inst_iv).setVisibility(hasInstructionPermission ? View.VISIBLE : View.INVISIBLE);
                         }
                     }
 

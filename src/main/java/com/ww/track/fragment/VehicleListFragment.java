@@ -403,7 +403,7 @@ public class VehicleListFragment extends VehicleListBaseFragment<VehicleListView
          */
         @Override
         public int getItemPosition(@NonNull Object object) {
-            if (object instanceof VehicleListBaseFragment) {
+            if (object instanceof VehicleListChildIchacheFragment || object instanceof VehicleListChildFragment) {
                 return PagerAdapter.POSITION_UNCHANGED;
             }
             boolean map = Acache.get().getBoolean("map_switch");
@@ -437,7 +437,11 @@ public class VehicleListFragment extends VehicleListBaseFragment<VehicleListView
             BaseFragment fragment = VehicleListFragmentFactory.createFragment(position);
             // fragmentList is indexed by pager position: 0 is the list page and 1 is the map page,
             // which the casts elsewhere depend on.
-            fragmentList.add(position, fragment);
+            if (position < fragmentList.size()) {
+                fragmentList.set(position, fragment);
+            } else {
+                fragmentList.add(position, fragment);
+            }
             return fragment;
         }
 

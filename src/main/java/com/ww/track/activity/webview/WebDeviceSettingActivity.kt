@@ -178,6 +178,7 @@ class WebDeviceSettingActivity : BaseWebViewActivity() {
      * @param isNotice 是否提示
      * @param noticeMsg 提示消息
      */
+    @JavascriptInterface
     fun copyTxt(msg: String, isNotice: Boolean, noticeMsg: String) {
         ClipboardUtils.copyText(msg)
         if (isNotice) {
