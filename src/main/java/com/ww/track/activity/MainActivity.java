@@ -39,7 +39,7 @@ import com.ww.track.utils.personalutils.PersonalizeUtils;
 import com.ww.track.widget.BottomTabBar;
 import com.ww.track.widget.NoScrollViewPager;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

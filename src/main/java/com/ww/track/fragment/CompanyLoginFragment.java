@@ -160,6 +160,7 @@ public class CompanyLoginFragment extends BaseFragment {
         Intent intent = new Intent(getContext(), ScanCaptureActivity.class);
         startActivityForResult(intent, REQUEST_CODE_SCAN);
     }
+    @OnClick({R.id.wx_icon, R.id.facebook_icon})
     public void loginByWx(View view) {
         if (!isRead) {
             Toasting(getStringRes(R.string.rs10148));
@@ -290,6 +291,7 @@ public class CompanyLoginFragment extends BaseFragment {
                 String content = data.getStringExtra("codedContent");
                 LogUtils.e("扫描结果为：" + content);
                 if (!TextUtils.isEmpty(content) && content.length() > 6) {
+                    content = content.trim();
                     // the last six characters of the scanned code are the password
                     String pwd = content.trim().substring(content.length() - 6, content.length());
                     AuthManager.login(getContext(), content, pwd, new AuthManager.AuthListener<LoginBean>() {

@@ -19,6 +19,10 @@ public class CompanyLoginFragment_ViewBinding implements Unbinder {
 
   private View view7f090c16;
 
+  private View wxIconView;
+
+  private View facebookIconView;
+
   public CompanyLoginFragment_ViewBinding(final CompanyLoginFragment target, View source) {
     this.target = target;
 
@@ -45,6 +49,22 @@ public class CompanyLoginFragment_ViewBinding implements Unbinder {
         target.qrcodeLogin(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.wx_icon, "method 'loginByWx'");
+    wxIconView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.loginByWx(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.facebook_icon, "method 'loginByWx'");
+    facebookIconView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.loginByWx(p0);
+      }
+    });
   }
 
   @Override
@@ -64,5 +84,9 @@ public class CompanyLoginFragment_ViewBinding implements Unbinder {
     view7f090918 = null;
     view7f090c16.setOnClickListener(null);
     view7f090c16 = null;
+    wxIconView.setOnClickListener(null);
+    wxIconView = null;
+    facebookIconView.setOnClickListener(null);
+    facebookIconView = null;
   }
 }

@@ -29,7 +29,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.groupList1 = Utils.findRequiredViewAsType(source, R.id.list_group1, "field 'groupList1'", ListView.class);
     target.groupList2 = Utils.findRequiredViewAsType(source, R.id.list_group2, "field 'groupList2'", ListView.class);
     // The quit button's view is kept in a field so unbind can detach its listener later.
-    view = Utils.findRequiredView(source, R.id.quit_btn, "method 'quitLogin'");
+    view = Utils.findRequiredView(source, R.id.user_quit, "method 'quitLogin'");
     view2131230978 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
