@@ -55,9 +55,9 @@ public class TrackServer {
             headers = ex.getRequestHeaders();
             this.body = body;
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
-            contentType = ct == null ? "" : ct.toLowerCase();
+            contentType = ct == null ? "" : ct;
             parseForm(ex.getRequestURI().getRawQuery(), query);
-            if (contentType.startsWith("application/x-www-form-urlencoded")) {
+            if (contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), query);
             }
         }
@@ -222,7 +222,7 @@ public class TrackServer {
 
     public TrackServer(Store store) {
         this.store = store;
-        Api.register(this);
+        new Api(this);
     }
 
     /** Starts a server on 127.0.0.1 with the data file's state; port 0 takes any free port. */
