@@ -141,8 +141,9 @@ public class AlertInputDialog {
         return this;
     }
 
-    public void show() {
+    public AlertInputDialog show() {
         dialog.show();
+        return this;
     }
 
     public void dismiss() {

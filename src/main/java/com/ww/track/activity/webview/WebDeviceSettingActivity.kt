@@ -92,14 +92,14 @@ class WebDeviceSettingActivity : BaseWebViewActivity() {
     }
 
     override fun getWebView(): WebView {
-        return findViewById<WebView>(R.id.web_view)
+        return findViewById<WebView>(R.id.web_view)!!
     }
 
     override fun webPageState(state: Int) {
         when (state) {
-            0 -> findViewById<ProgressBar>(R.id.progressbar).visibility = View.VISIBLE
-            100 -> findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE
-            else -> findViewById<ProgressBar>(R.id.progressbar).progress = state
+            0 -> findViewById<ProgressBar>(R.id.progressbar)!!.visibility = View.VISIBLE
+            100 -> findViewById<ProgressBar>(R.id.progressbar)!!.visibility = View.GONE
+            else -> findViewById<ProgressBar>(R.id.progressbar)!!.progress = state
         }
     }
 
