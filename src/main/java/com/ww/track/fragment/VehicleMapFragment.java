@@ -143,10 +143,11 @@ public class VehicleMapFragment extends VehicleListBaseFragment<VehicleListView,
     static LatLng getPoint(Map<String, String> device) {
         String lat = device.get("lat");
         String lng = device.get("lng");
-        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng) || "0".equals(lat)) {
+        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
             return null;
         }
-        return new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+        LatLng point = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+        return point.latitude == 0 && point.longitude == 0 ? null : point;
     }
 
     static int toInt(String value) {
