@@ -29,20 +29,32 @@ import java.lang.reflect.Field;
 public abstract class LauncherGroupTestBase extends ServerTestBase {
 
     private String baseUrl;
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> STARTED = new java.util.ArrayList<>();
 
     @Before
     public void freshBus() throws Exception {
         baseUrl = NetConfig.BASE_URL;
         NetConfig.BASE_URL = server.baseUrl();
         EventBus.getDefault().removeAllStickyEvents();
+        com.wanway.utils.common.Acache.get().setCache("language", "en");
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
     }
 
+    /** The screens a test opened are closed, so none of them hears the next test's events. */
     @After
     public void restoreAddress() {
         NetConfig.BASE_URL = baseUrl;
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (Throwable ignored) {
+                // already finished by the app
+            }
+        }
+        STARTED.clear();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /**
@@ -69,11 +81,13 @@ public abstract class LauncherGroupTestBase extends ServerTestBase {
     }
 
     protected static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        return start(MainActivity.class, new Intent());
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        STARTED.add(controller);
+        return controller.setup().get();
     }
 
     /** Starts the screen the app asked for last. */
