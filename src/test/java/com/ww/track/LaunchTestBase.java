@@ -1,5 +1,6 @@
 package com.ww.track;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,9 +17,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app's screens against the stand-in server: screens are started with the intents the app
@@ -56,6 +60,15 @@ public abstract class LaunchTestBase extends ServerTestBase {
         Field field = Personalize.class.getDeclaredField(brandSwitch);
         field.setAccessible(true);
         field.set(brand().get(PersonalizeUtils.Companion.getInstance()), false);
+    }
+
+    /** Like waitFor, with the app's own timers running: the clock moves 50 ms a round. */
+    protected static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

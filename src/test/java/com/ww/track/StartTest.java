@@ -17,9 +17,11 @@ import com.ww.track.activity.LoginActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start (README): the stand-in server on a free port, the app's base address pointed at it,
@@ -36,6 +38,7 @@ public class StartTest extends LaunchTestBase {
         Activity screen = follow(launch);
         Activity login = null;
         while (screen != null) {
+            settle();
             print(screen);
             if (screen instanceof LoginActivity && login == null) {
                 login = screen;
@@ -53,14 +56,20 @@ public class StartTest extends LaunchTestBase {
 
     /** The screen the app opens next, or null when it opens none within a few seconds. */
     private static Activity next() throws Exception {
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            waitFor(() -> true);
+        for (int i = 0; i < 60; i++) {
+            settle();
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent != null) return follow(intent);
-            Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Lets the server's answers and the app's timers of the next second arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
     }
 
     private static void print(Activity screen) {
