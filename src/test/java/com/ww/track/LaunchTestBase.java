@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ww.track.activity.LoginActivity;
-import com.ww.track.utils.personalutils.PersonalizeUtils;
 import com.ww.track.constans.NetConfig;
+import com.ww.track.utils.personalutils.PersonalizeUtils;
 import com.ww.track.widget.InputEditText;
 
 import org.greenrobot.eventbus.EventBus;

@@ -18,7 +18,6 @@ import com.ww.track.R;
 import com.ww.track.utils.AuthManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
