@@ -17,10 +17,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +33,7 @@ import java.util.function.BooleanSupplier;
  */
 public abstract class LaunchTestBase extends ServerTestBase {
 
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
     private String baseUrl;
 
     /** The address the log upload reads, and a bus without the last test's sticky events. */
@@ -40,8 +44,17 @@ public abstract class LaunchTestBase extends ServerTestBase {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
+    /** The screens a test opened are closed, so none of them hears the next test's events. */
     @After
     public void restoreAddress() throws Exception {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (Throwable alreadyFinished) {
+                // the app closed it
+            }
+        }
+        STARTED.clear();
         NetConfig.BASE_URL = baseUrl;
         brand().set(PersonalizeUtils.Companion.getInstance(), new Personalize());
     }
@@ -72,7 +85,9 @@ public abstract class LaunchTestBase extends ServerTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        STARTED.add(controller);
+        return controller.setup().get();
     }
 
     /** The next screen the app starts, once it has started one. */
