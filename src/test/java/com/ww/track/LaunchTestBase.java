@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +115,14 @@ public abstract class LaunchTestBase extends ServerTestBase {
     protected static void click(View view) {
         view.performClick();
         waitFor(() -> true);
+    }
+
+    /** The open dialog that holds a view of that id (a loading dialog may have opened after it). */
+    protected static View dialogView(int id) {
+        View[] found = new View[1];
+        until(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && (found[0] = d.findViewById(id)) != null));
+        return found[0];
     }
 
     protected static String toast() {

@@ -8,7 +8,6 @@ import com.ww.track.LaunchTestBase;
 import com.ww.track.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class AccountSecurityActivityTest extends LaunchTestBase {
 
@@ -16,7 +15,7 @@ public class AccountSecurityActivityTest extends LaunchTestBase {
     public void confirmingTheNoticeOpensAccountCancellation() throws Exception {
         AccountSecurityActivity security = start(AccountSecurityActivity.class, new Intent());
         click(security, R.id.layout_account_cancellation);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        click(dialogView(R.id.sure));
         AccountCancellationActivity cancellation = follow(nextStarted());
         assertEquals(security.getString(R.string.launch_account_cancellation_info),
                 ((android.widget.TextView) cancellation.findViewById(R.id.plain_text)).getText().toString());

@@ -86,7 +86,7 @@ public class DeviceDetailActivityTest extends LauncherGroupTestBase {
         ((TextView) dialog.findViewById(android.R.id.edit)).setText("Truck 99");
         click(dialog.findViewById(android.R.id.button1));
         until(() -> "Truck 99".equals(server.store().devices.get("861234567890121").name));
-        assertEquals("Truck 99", text(R.id.device_name_tv));
+        until(() -> "Truck 99".equals(text(R.id.device_name_tv)));
     }
 
     @Test
@@ -126,7 +126,10 @@ public class DeviceDetailActivityTest extends LauncherGroupTestBase {
         click(share);
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.time1_tv));
-        click(dialog.findViewById(R.id.share_wx_tv));
-        until(() -> !UMShareAPI.get(activity).getShares().isEmpty());
+        // WeChat shares the link once its answer is in (before, the tap only closes the sheet)
+        until(() -> {
+            click(dialog.findViewById(R.id.share_wx_tv));
+            return !UMShareAPI.get(activity).getShares().isEmpty();
+        });
     }
 }

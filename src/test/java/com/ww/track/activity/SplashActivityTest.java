@@ -3,7 +3,6 @@ package com.ww.track.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.wanway.utils.common.Acache;
@@ -12,7 +11,6 @@ import com.ww.track.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 public class SplashActivityTest extends LaunchTestBase {
 
@@ -20,9 +18,7 @@ public class SplashActivityTest extends LaunchTestBase {
     @Config(qualifiers = "zh-rCN")
     public void aFirstStartInChineseAsksForConsentAndAgreeingGoesToLogin() {
         start(SplashActivity.class, new Intent());
-        Dialog consent = ShadowDialog.getLatestDialog();
-        assertTrue(consent.isShowing());
-        click(consent.findViewById(R.id.sure));
+        click(dialogView(R.id.sure));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(Acache.get().getBoolean("IS_AGREE_PRIVACY"));
     }

@@ -31,8 +31,10 @@ public class AlarmMsgFragmentTest extends LauncherGroupTestBase {
         until(() -> list.getAdapter().getItemCount() == 10);
 
         click(alarms.getView().findViewById(R.id.alarm_filter_tv));
-        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // the filter's dialog, whatever loading dialog opened after it
+        AlertDialog[] shown = new AlertDialog[1];
+        until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && (shown[0] = (AlertDialog) d).isShowing()));
+        AlertDialog dialog = shown[0];
         ListView types = dialog.getListView();
         for (int i = 0; i < types.getCount(); i++) {
             if (!"Overspeed".equals(types.getItemAtPosition(i).toString())) {

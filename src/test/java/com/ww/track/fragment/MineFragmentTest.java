@@ -26,7 +26,6 @@ import com.ww.track.activity.SwitchMapActivity;
 import com.ww.track.widget.SwitchButton;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -107,7 +106,7 @@ public class MineFragmentTest extends LaunchTestBase {
     public void logOutReturnsToLoginWithTheLoginCleared() throws Exception {
         mine("fleet", "fleet123");
         click(main, R.id.user_quit);
-        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        click(dialogView(android.R.id.button1));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(Acache.get().getBoolean("isLogin"));
         assertEquals("", Acache.get().getString("loginCookie"));
