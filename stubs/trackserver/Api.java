@@ -47,6 +47,7 @@ public class Api {
         s.bare("GET", "/rest/vehicle/person", this::person);
         s.bare("GET", "/rest/account/roles", this::roles);
         s.route("POST", "/rest/account/password", this::modifyPassword);
+        s.route("POST", "/rest/account/cancellation", this::cancelAccount);
         s.route("POST", "/rest/account/update/lang", this::pushInfo);
         s.route("POST", "/rest/app/feedback", this::feedback);
         s.route("GET", "/rest/account/brief/list", this::stores);
@@ -166,6 +167,7 @@ public class Api {
         if (stored == null || !stored.equalsIgnoreCase(password.trim())) {
             return fail(10001, "wrong account or password");
         }
+        if (a != null && a.cancelled) return fail(10006, "the account is cancelled");
         Session s = server.newSession(a != null ? a.accountId : d.accountId, d != null ? d.imei : null);
         Account owner = store.accounts.get(s.accountId);
         JsonObject bean = flat(loginBean(s, owner, a != null ? a.accountName : d.imei));
@@ -184,7 +186,7 @@ public class Api {
         int platform = r.intParam(0, "platformType");
         String openId = r.required("openid");
         for (Account a : store.accounts.values()) {
-            if (openId.equals(platform == 0 ? a.wxOpenId : a.facebookUid)) {
+            if (!a.cancelled && openId.equals(platform == 0 ? a.wxOpenId : a.facebookUid)) {
                 Session s = server.newSession(a.accountId, null);
                 return new Raw(200, "application/json;charset=UTF-8", flat(loginBean(s, a, a.accountName)).toString().getBytes(StandardCharsets.UTF_8))
                         .header("Set-Cookie", "JSESSIONID=" + s.token + "; Path=/; HttpOnly");
@@ -300,6 +302,21 @@ public class Api {
         Account a = me(r);
         if (!a.password.equalsIgnoreCase(old)) return fail(10003, "old password is wrong");
         a.password = neu.toLowerCase();
+        return ok();
+    }
+
+    /**
+     * Cancels the signed-in account (accountId, when given, must be it): its sessions end and it
+     * signs in no more. A device login, or an account with sub-accounts, is refused.
+     */
+    Object cancelAccount(Req r) {
+        Account a = me(r);
+        if (r.session.imei != null || r.intParam(a.accountId, "accountId") != a.accountId) {
+            return fail(10005, "only the signed-in account can be cancelled");
+        }
+        if (store.subtree(a.accountId).size() > 1) return fail(10005, "an account with sub-accounts cannot be cancelled");
+        a.cancelled = true;
+        store.sessions.values().removeIf(s -> s.accountId == a.accountId);
         return ok();
     }
 

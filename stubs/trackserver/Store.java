@@ -49,6 +49,7 @@ public class Store {
         public String lang;
         public String wxOpenId;
         public String facebookUid;
+        public boolean cancelled;
     }
 
     public static class Device {
@@ -395,14 +396,16 @@ public class Store {
     public List<Account> subtree(int accountId) {
         List<Account> out = new ArrayList<>();
         Account root = accounts.get(accountId);
-        if (root == null) return out;
-        out.add(root);
-        for (int i = 0; i < out.size(); i++) {
-            for (Account a : accounts.values()) {
-                if (a.parentId == out.get(i).accountId && a.accountId != a.parentId) out.add(a);
-            }
-        }
+        if (root != null) addTree(root, out);
         return out;
+    }
+
+    /** The account, then each of its sub-accounts' trees in turn (depth first). */
+    private void addTree(Account account, List<Account> out) {
+        out.add(account);
+        for (Account a : accounts.values()) {
+            if (a.parentId == account.accountId && a.accountId != a.parentId) addTree(a, out);
+        }
     }
 
     public boolean isUnder(int accountId, int ancestorId) {

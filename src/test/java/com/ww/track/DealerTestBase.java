@@ -74,6 +74,14 @@ public abstract class DealerTestBase extends ServerTestBase {
         fail("not in the dialog: " + text);
     }
 
+    /** The entries of the list of the dialog shown last, as they are shown. */
+    protected static java.util.List<String> dialogEntries() {
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        java.util.List<String> entries = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) entries.add(String.valueOf(list.getAdapter().getItem(i)));
+        return entries;
+    }
+
     private static ListView findList(View view) {
         if (view instanceof ListView) return (ListView) view;
         if (view instanceof ViewGroup) {

@@ -51,6 +51,8 @@ public class ApiUrl {
     //查询账户信息
     public static final String GET_ACCOUNT_IFNO = "/rest/account";
     public static final String GET_Brief = "/rest/account/brief/list";
+    //注销账户
+    public static final String ACCOUNT_CANCELLATION = "/rest/account/cancellation";
     public static final String CREATE_CUSTOMER = "/rest/account/client";
 
     public static final String GET_DEVICE_ADDRESS = "/rest/device/street";

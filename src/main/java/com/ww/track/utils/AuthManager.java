@@ -17,11 +17,13 @@ import com.ww.appcore.bean.LoginBean;
 import com.ww.appcore.bean.MessageResult;
 import com.ww.appcore.bean.WxBindResult;
 import com.ww.appcore.bean.WxUser;
+import com.ww.appcore.constans.Cache;
 import com.ww.appcore.net.utils.BaseObserver;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
 import com.ww.appcore.through.EnvUtil;
+import com.ww.databaselibrary.utils.DataBaseUtils;
 
 import java.util.Map;
 
@@ -31,6 +33,7 @@ import java.util.Map;
  * "accountId" (int), "accountName" and "password" (as typed, to fill the login form again),
  * "realUserId", "band_account_type" (int), "is_device_login", "device_imei", "is_band_wx" and
  * "is_band_facebook" (1 bound). A listener hears only of success; a refusal is shown as a toast.
+ * Each sign-in and sign-out is kept in the log database (DataBaseUtils.saveUserLogin) for the log upload.
  */
 public class AuthManager {
 
@@ -200,6 +203,7 @@ public class AuthManager {
      */
     public static void quitLoginCache() {
         Acache cache = Acache.get();
+        DataBaseUtils.Companion.saveUserLogin(cache.getString("accountName"), 0, System.currentTimeMillis(), cache.getString(Cache.LOGIN_COOKIE));
         cache.remove("isLogin");
         cache.remove("loginCookie");
         cache.remove("accountId");
@@ -238,6 +242,7 @@ public class AuthManager {
         cache.setCache("device_imei", result.getImei());
         cache.setCache("is_band_wx", result.getBindWx());
         cache.setCache("is_band_facebook", result.getBindFacebook());
+        DataBaseUtils.Companion.saveUserLogin(account, System.currentTimeMillis(), 0, cache.getString(Cache.LOGIN_COOKIE));
         registerPushToken();
     }
 

@@ -16,6 +16,7 @@ public class CustomerTransferActivityTest extends DealerTestBase {
         CustomerTransferActivity activity = Robolectric.buildActivity(CustomerTransferActivity.class).setup().get();
         tap(activity.findViewById(R.id.tv_company_value_from));
         pickAccount("City Fleet");
+        assertEquals(java.util.List.of("Example Logistics", "    North Store", "        Chen Driver", "    City Fleet"), dialogEntries());
         tap(activity.findViewById(R.id.tv_company_value));
         pickAccount("North Store");
 

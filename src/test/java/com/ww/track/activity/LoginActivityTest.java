@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ClipboardUtils;
@@ -18,8 +21,10 @@ import com.ww.track.R;
 import com.ww.track.utils.AuthManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CompletableFuture;
 
 import trackserver.Store;
 
@@ -115,15 +120,36 @@ public class LoginActivityTest extends LaunchTestBase {
     }
 
     @Test
-    public void theLogIsUploaded() throws Exception {
+    public void theLogIsUploadedWithTheUserItsRequestsAndACrash() throws Exception {
         Field instance = DataBase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        signIn("admin", "admin123");
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("worker failed");
+        });
+        worker.start();
+        worker.join();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        waitFor(() -> rows(resolver, "commonLog") == 1 && rows(resolver, "course") > 0);
+
         show();
         click(login, R.id.bottom);
         waitFor(() -> !server.store().uploads.isEmpty());
-        Store.Upload upload = server.store().uploads.get("log/test/crashJournal.txt");
-        assertTrue(new String(upload.content).startsWith("{"));
+        String journal = new String(server.store().uploads.get("log/test/crashJournal.txt").content);
+        assertTrue(journal, journal.contains("\"loginName\":\"admin\""));
+        assertTrue(journal, journal.contains("POST " + server.baseUrl() + "login 200"));
+        assertTrue(journal, journal.contains("java.lang.IllegalStateException: worker failed"));
         waitFor(() -> (server.baseUrl() + "upload/log/test/crashJournal.txt").equals(ClipboardUtils.getText().toString()));
+    }
+
+    /** Rows of a path of the app's content provider, read off the main thread as Room requires. */
+    private static int rows(ContentResolver resolver, String path) {
+        return CompletableFuture.supplyAsync(() -> {
+            Cursor cursor = resolver.query(Uri.parse("content://com.ww.track.provider/" + path), null, null, null, null);
+            int n = cursor.getCount();
+            cursor.close();
+            return n;
+        }).join();
     }
 }

@@ -122,6 +122,12 @@ public interface NetService {
     Observable<MessageResult> modifyPassword(@Body RequestBody body, @Query("lang") String lang);
 
     /**
+     * Cancels the signed-in account: its session ends and it can sign in no more.
+     */
+    @POST(ApiUrl.ACCOUNT_CANCELLATION)
+    Observable<MessageResult> cancelAccount(@Query("accountId") int accountId);
+
+    /**
      * JSON {lang, token}.
      */
     @POST(ApiUrl.SUBMIT_PUSH_INFO)

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.wanway.utils.common.Acache;
 import com.ww.appcore.constans.ApiUrl;
 import com.ww.appcore.constans.Cache;
+import com.ww.databaselibrary.utils.DataBaseUtils;
 import com.ww.track.constans.NetConfig;
 
 import java.util.List;
@@ -21,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Gives the tracking server's interface. The base address is the cache's "BASE_URL" when one is
  * stored, else NetConfig.BASE_URL; it is read on every call and the interface is built again
  * when it changed. The session cookie the server sets is kept in the cache under "loginCookie"
- * and sent with every request.
+ * and sent with every request. Each request is journalled (method, address, status) for the log upload.
  */
 public class RetrofitUtil {
 
@@ -57,7 +58,9 @@ public class RetrofitUtil {
                     if (!TextUtils.isEmpty(cookie)) {
                         request.header("Cookie", cookie);
                     }
-                    Response response = chain.proceed(request.build());
+                    Request sent = request.build();
+                    Response response = chain.proceed(sent);
+                    DataBaseUtils.Companion.saveApiJour(sent.method() + " " + sent.url() + " " + response.code());
                     List<String> setCookies = response.headers("Set-Cookie");
                     if (!setCookies.isEmpty()) {
                         StringBuilder cookies = new StringBuilder();
