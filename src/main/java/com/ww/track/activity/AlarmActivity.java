@@ -164,8 +164,10 @@ public class AlarmActivity extends BaseActivity implements LFRecyclerView.LFRecy
 
             @Override
             public void onFailure(String message) {
-                // Failures are only logged, and the list keeps its current contents.
+                // Failures are logged and the list keeps its current contents. A failed load-more
+                // takes its page back, so the next one asks for it again.
                 LogUtils.e("getAlarmList ==>" + message);
+                if (isLoadMore) currentPage -= 1;
             }
         });
 
@@ -259,8 +261,8 @@ public class AlarmActivity extends BaseActivity implements LFRecyclerView.LFRecy
     @Override
     public void onLoadMore() {
         isLoadMore = true;
-        // The page counter advances before the request. The spinner stops after 1500 ms regardless
-        // of the response.
+        // The page counter advances before the request, and a failure takes it back. The spinner
+        // stops after 1500 ms regardless of the response.
         currentPage += 1;
         request();
         mRecyclerView.postDelayed(new Runnable() {

@@ -380,7 +380,10 @@ public class CardTransferActivity extends BaseActivity {
             targetYearInput.setOnClickListener(permissions.contains(12) ? null : clickListener);
             targetMonthInput.setOnClickListener(permissions.contains(1) ? null : clickListener);
         } else if (sign == tvCompanyValueFrom.getTag()) {
-            // A row is shown for each permission code the sending account has.
+            // A row is shown for each permission code the sending account has, and only for those.
+            ll_mouth.setVisibility(View.GONE);
+            ll_year.setVisibility(View.GONE);
+            ll_life.setVisibility(View.GONE);
             for (int type : data.getPermissions()) {
                 switch (type) {
                     case 1:

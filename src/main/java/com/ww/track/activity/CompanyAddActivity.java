@@ -121,8 +121,10 @@ public class CompanyAddActivity extends BaseActivity {
             @Override
             public void confirmSubSotre(int storeId, String storeName) {
                 // A non-empty targetAccountId is what the save check tests. Choosing a store also
-                // reloads the card types offered for that store.
+                // reloads the card types offered for that store, so the card type is picked again.
                 targetAccountId = "" + storeId;
+                cardTypeCode = 0;
+                tvCardValue.setText("");
                 cardInfoViewModel.getCardTypeList(String.valueOf(storeId));
                 tvCompanyValue.setText(storeName);
             }

@@ -90,8 +90,8 @@ import me.leefeng.lfrecyclerview.OnItemClickListener;
       */
      private String reportType = "2";
      /**
-      * Paging applies only to type 1; currentPage restarts at 1 when that type is picked and grows
-      * in onLoadMore.
+      * Paging applies only to type 1; currentPage restarts at 1 when that type or a new range is
+      * picked and grows in onLoadMore.
       */
      private int pageSize = 100;
      private int currentPage = 1;
@@ -386,6 +386,7 @@ import me.leefeng.lfrecyclerview.OnItemClickListener;
                  @Override
                  public void startReplay(long startMillis, long endMillis) {
                      setDateStr(startMillis, endMillis);
+                     currentPage = 1;
                      getMilesData();
                  }
              });

@@ -226,6 +226,10 @@ public class DeviceAlarmSettingActivity extends BaseActivity {
                     public void onFailure(String message) {
                         hidDialog();
                         LogUtils.e("getPermission ==>" + message);
+                        // Without the role flags the device's own alarm settings still load.
+                        if (!TextUtils.isEmpty(imei)) {
+                            getDeviceInfo(imei);
+                        }
                     }
                 });
     }

@@ -125,9 +125,9 @@ public class InformationSettingActivity extends BaseActivity implements OnItemCl
                     List<InformationSettingBean> data = t.getData();
                     if (data!= null){
                         mCommonList.addAll(data);
-                        mRecyclerView.getAdapter().notifyDataSetChanged();
                     }
                 }
+                mRecyclerView.getAdapter().notifyDataSetChanged();
                 handleMutiView();
             }
 
@@ -135,6 +135,7 @@ public class InformationSettingActivity extends BaseActivity implements OnItemCl
             public void onFailure(String msg) {
                 // On failure the list is emptied so handleMutiView shows the no-data view.
                 mCommonList.clear();
+                mRecyclerView.getAdapter().notifyDataSetChanged();
                 mRecyclerView.stopRefresh(true);
                 LogUtils.e("getAlarmTypes ==>" + msg);
                 Toasting(msg);

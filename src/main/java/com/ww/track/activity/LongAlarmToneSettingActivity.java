@@ -95,8 +95,8 @@ public class LongAlarmToneSettingActivity extends BaseActivity {
                     public void onClick(SwitchButton button, boolean needAlarm) {
                         // The model is flipped before saving so that getTangetList sends the new
                         // set. The switch itself toggles only after the server accepts. This
-                        // type's cache entry gets the flipped value immediately, whatever the save
-                        // outcome.
+                        // type's cache entry gets the flipped value at once, and is put back with
+                        // the model if the save fails.
                         mCommonList.get(position).setNeedAlarm(!needAlarm);
                         saveAlarmTypes(position, button);
                         needAlarm=!needAlarm;
@@ -156,6 +156,7 @@ public class LongAlarmToneSettingActivity extends BaseActivity {
                                 // On rejection or failure the type's model is put back, and the
                                 // switch is left untoggled.
                                 mCommonList.get(position).setNeedAlarm(!mCommonList.get(position).isNeedAlarm());
+                                Acache.get().setCache("LongAlarm" + mCommonList.get(position).getAlarmTypeId(), mCommonList.get(position).isNeedAlarm());
                                 if (resultBean != null) {
                                     Toasting(resultBean.getResult());
                                 }
@@ -167,6 +168,7 @@ public class LongAlarmToneSettingActivity extends BaseActivity {
                     @Override
                     public void onFailure(String message) {
                         mCommonList.get(position).setNeedAlarm(!mCommonList.get(position).isNeedAlarm());
+                        Acache.get().setCache("LongAlarm" + mCommonList.get(position).getAlarmTypeId(), mCommonList.get(position).isNeedAlarm());
                         LogUtils.e("saveAlarmSetting ==>" + message);
                     }
 

@@ -269,7 +269,8 @@ public class MainActivity extends BaseActivity {
             }
         } else if (TAB_MSG.equals(type)) {
             if (!singleDeviceLogin) {
-                bottomTabBar.switchPage(2);
+                // The alarm tab is the one before mine, with or without the lease tab.
+                bottomTabBar.switchPage(fragmentList.size() - 2);
             }
         }
 

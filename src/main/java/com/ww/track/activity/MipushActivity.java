@@ -56,7 +56,7 @@ public class MipushActivity extends UmengNotifyClickActivity {
                 JSONObject body;
                 try {
                     // getJSONObject throws when "body" is absent, so that case goes to the catch
-                    // and opens MainActivity. If custom is empty, no screen is opened.
+                    // and opens MainActivity. An empty custom opens MainActivity too.
                     body = new JSONObject(json).getJSONObject("body");
                     if (body != null) {
                         String custom = body.getString("custom");
@@ -79,6 +79,11 @@ public class MipushActivity extends UmengNotifyClickActivity {
                                 }
                             }, 500);
 
+                        } else {
+                            Intent intent = new Intent(MipushActivity.this, MainActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
+                            MipushActivity.this.finish();
                         }
                     }
                 } catch (JSONException e) {

@@ -58,7 +58,8 @@ public class PrivacyProtocolActivity extends BaseActivity {
 
     private void loadWebPage() {
         try {
-            webUrl += "&isBlack=%s";
+            // A % already in the address is escaped, so the format only fills isBlack.
+            webUrl = webUrl.replace("%", "%%") + "&isBlack=%s";
             if (isDarkStatusBar()) {
                 webUrl = String.format(webUrl, "1");
             } else {

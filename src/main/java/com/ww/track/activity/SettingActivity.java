@@ -156,6 +156,10 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         LogUtils.e("getPermission ==>" + msg);
+                        // Without the role flags the device's own rows still load.
+                        if (!TextUtils.isEmpty(deviceImei)) {
+                            getDeviceInfo(deviceImei);
+                        }
                     }
                 });
     }
@@ -227,6 +231,8 @@ public class SettingActivity extends BaseActivity {
                                 mRecyclerView.getAdapter().notifyDataSetChanged();
                             } else if (resultBean != null) {
                                 Toasting(resultBean.getResult());
+                                // The brief puts back the limit and alarm state the server keeps.
+                                getDeviceInfo(imei);
                             }
                         }
                     }
@@ -234,6 +240,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         LogUtils.e("getPermission ==>" + msg);
+                        getDeviceInfo(imei);
                     }
                 });
     }
@@ -387,9 +394,6 @@ public class SettingActivity extends BaseActivity {
                             // 要改变的最新值 newValueChecked
                             boolean newValueChecked = !checked;
                             if (newValueChecked) {
-                                // Set before the dialog opens, because setSpeedLimit() sends this
-                                // field together with the entered limit.
-                                overspeedWarn = 1;
                                 // Kept in a field so onConfigurationChanged() can dismiss it.
                                 dialog = new AlertInputDialog(SettingActivity.this)
                                         .builder()
@@ -408,6 +412,9 @@ public class SettingActivity extends BaseActivity {
                                                     // Stored before the request because setSpeedLimit()
                                                     // reads the field, not the argument.
                                                     SettingActivity.this.speedLimit = value;
+                                                    // Set on confirm only, because setSpeedLimit()
+                                                    // sends this field with the entered limit.
+                                                    overspeedWarn = 1;
                                                     setSpeedLimit(deviceImei, view);
                                                 }
                                             }

@@ -104,8 +104,8 @@ public abstract class YunFragment extends RxFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View rootView = null;
             if (contentView != null) {
-                // Pads the first child of the content view, not the content view itself. The
-                // height grows by the status bar height on every call.
+                // Pads the first child of the content view, not the content view itself. A fixed
+                // height grows by the status bar height on every call; match or wrap stays.
                 rootView = contentView.getChildAt(0);
                 if (rootView != null) {
                     int statusHeight = getStatusHeight();
@@ -117,7 +117,7 @@ public abstract class YunFragment extends RxFragment {
                             rootView.getPaddingTop() + statusHeight,
                             rootView.getPaddingRight(),
                             rootView.getPaddingBottom());
-                    layoutParam.height = height + statusHeight;
+                    if (height > 0) layoutParam.height = height + statusHeight;
                     rootView.setLayoutParams(layoutParam);
                 }
             }
@@ -136,7 +136,7 @@ public abstract class YunFragment extends RxFragment {
                             rootView.getPaddingTop() + statusHeight,
                             rootView.getPaddingRight(),
                             rootView.getPaddingBottom());
-                    layoutParam.height = height + statusHeight;
+                    if (height > 0) layoutParam.height = height + statusHeight;
                     rootView.setLayoutParams(layoutParam);
                 }
             }

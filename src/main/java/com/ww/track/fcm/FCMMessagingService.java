@@ -68,9 +68,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
             }
             PendingIntent contentIntent;
             // From Android 12 a PendingIntent must state its mutability, hence FLAG_IMMUTABLE.
-            // There the request code follows currrentId; below S every notification uses request
-            // code 0. From Android 12 a receiver started by a notification tap may not start an
-            // activity, so there the tap opens the alarm's detail itself.
+            // The request code follows currrentId, so each notification keeps its own alarm id.
+            // From Android 12 a receiver started by a notification tap may not start an activity,
+            // so there the tap opens the alarm's detail itself.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && intent.hasExtra(NotificationClickReceiver.DEVICE_ALARM_ID)) {
                 Intent detail = new Intent(this, AlarmInfoActivity.class);
                 detail.putExtra("formNotification", true);
@@ -81,7 +81,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
                 contentIntent = PendingIntent.getBroadcast(this, currrentId, intent,
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                contentIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent
+                contentIntent = PendingIntent.getBroadcast(getApplicationContext(), currrentId, intent
                         , PendingIntent.FLAG_ONE_SHOT);
             }
 

@@ -290,7 +290,7 @@ public class CompanyLoginFragment extends BaseFragment {
             if (data != null) {
                 String content = data.getStringExtra("codedContent");
                 LogUtils.e("扫描结果为：" + content);
-                if (!TextUtils.isEmpty(content) && content.length() > 6) {
+                if (!TextUtils.isEmpty(content) && content.trim().length() > 6) {
                     content = content.trim();
                     // the last six characters of the scanned code are the password
                     String pwd = content.trim().substring(content.length() - 6, content.length());

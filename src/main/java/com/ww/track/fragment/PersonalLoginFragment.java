@@ -50,14 +50,13 @@ public class PersonalLoginFragment extends BaseFragment {
         // switches both once each field holds text.
         loginBtn.setClickable(false);
         userAccEditText.requestInputFocus();
-        // The check runs on password edits. It reads the account text at that moment, and s is the
-        // new password.
-        userPwdEditText.setOnTextChanged(new InputEditText.OnTextChangedListener() {
+        // The check runs on edits of either field and reads both texts at that moment.
+        InputEditText.OnTextChangedListener check = new InputEditText.OnTextChangedListener() {
             @Override
             public void change(String s) {
                 userAcc = userAccEditText.getText();
                 // The login button is only enabled once both account and password are filled in
-                boolean flag = TextUtils.isEmpty(userAcc) || TextUtils.isEmpty(s);
+                boolean flag = TextUtils.isEmpty(userAcc) || TextUtils.isEmpty(userPwdEditText.getText());
                 if (flag) {
                     loginBtn.setClickable(false);
                     loginBtn.setBackground(getDrawableRes(R.drawable.shape_login_btn_unselected));
@@ -66,7 +65,9 @@ public class PersonalLoginFragment extends BaseFragment {
                     loginBtn.setBackground(getDrawableRes(R.drawable.shape_login_btn_selected));
                 }
             }
-        });
+        };
+        userPwdEditText.setOnTextChanged(check);
+        userAccEditText.setOnTextChanged(check);
     }
 
     /**

@@ -290,8 +290,9 @@ public class ReplayBaiduMapFragment extends BaseFragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 seekProgress = progress;
                 // Playback's own setProgress calls come in while not activated and not dragging,
-                // so they are skipped here. Only a drag, or a move while idle, redraws directly.
-                if (iv_replay_play.isActivated() && progress != 0 || isManualSeeking) {
+                // so they are skipped here. Only a drag, or a move while idle, redraws directly, and
+                // only once a track is loaded.
+                if (replayData != null && (iv_replay_play.isActivated() && progress != 0 || isManualSeeking)) {
                     LogUtils.e("手工移动滑块");
                     // Marks the next distance update as a jump rather than a single step.
                     isNorMove = false;
@@ -430,6 +431,11 @@ public class ReplayBaiduMapFragment extends BaseFragment {
 
                     // Data may have been replaced by a shorter list while this message was queued.
                     if (progress > replayData.size() - 1) return;
+                    // The map was reset and no new track came: nothing plays.
+                    if (isDestroy) {
+                        iv_replay_play.setActivated(true);
+                        return;
+                    }
                     addMarkerAndLine(progress, true);
                     sb_replay_pg.setProgress(progress);
                     // The last point ends the loop and puts the button back in its idle state, so

@@ -276,9 +276,9 @@ public class ReplayGoogleMapFragment extends BaseFragment implements OnMapReadyC
                 seekProgress = progress;
                 // The button is activated only while paused, so progress set by the handler during
                 // playback is not drawn twice. The progress != 0 check keeps a reset to 0 while
-                // paused from drawing the first point.
-                if ((iv_replay_play.isActivated() && progress != 0)
-                        || isManualSeeking) { //第二个条件用来控制如果点击了暂停后,滑动时,手动插入点
+                // paused from drawing the first point. With no track loaded there is nothing to draw.
+                if (replayData != null && ((iv_replay_play.isActivated() && progress != 0)
+                        || isManualSeeking)) { //第二个条件用来控制如果点击了暂停后,滑动时,手动插入点
                     LogUtils.e("手工移动滑块");
                     isNorMove = false;
                     addMarkerAndLine(seekProgress, false);
@@ -542,9 +542,9 @@ public class ReplayGoogleMapFragment extends BaseFragment implements OnMapReadyC
 
     /**
      * Drives playback one point per message: what 1 carries the point index in obj. An index of -1
-     * drops every pending message and stops. An index past the end is ignored. Any other index is
-     * drawn, and the next index is then scheduled after replaySpeed ms, so only one step is ever
-     * queued.
+     * drops every pending message and stops. An index past the end is ignored, and so is any index
+     * after a reset that loaded no new track. Any other index is drawn, and the next index is then
+     * scheduled after replaySpeed ms, so only one step is ever queued.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -558,6 +558,10 @@ public class ReplayGoogleMapFragment extends BaseFragment implements OnMapReadyC
                         mHandler.removeCallbacksAndMessages(null);
                         return;
                     } else if (replayedIndex > replayData.size() - 1) {
+                        return;
+                    } else if (isDestroy) {
+                        // The map was reset and no new track came: nothing plays.
+                        iv_replay_play.setActivated(true);
                         return;
                     }
                     addMarkerAndLine(replayedIndex, true);

@@ -254,6 +254,7 @@ public class TracingBaiduMapFragment extends BaseFragment {
 
         androidGeocoderHelper.requestAddress(imei);
         mapMaster.setDevPoint(mNewPoint);
+        mDevPoint = mNewPoint;
 
         if (loclPoint != null && loclPoint.longitude != 0) {
 

@@ -270,6 +270,7 @@ public class TracingGoogleMapFragment extends BaseFragment implements OnMapReady
         LatLng devLatLng = new LatLng(Double.parseDouble(deviceDetailBean.getDeviceStatusBean().getLat()),
                 Double.parseDouble(deviceDetailBean.getDeviceStatusBean().getLng()));
         mGoogleMapMaster.setDevPoint(devLatLng);
+        mDevPoint = devLatLng;
         if (loclPoint != null && loclPoint.longitude != 0) {
             try {
                 Double distance = GgMapCalculateUtils.getGoogleDistance(loclPoint, devLatLng);
@@ -348,8 +349,7 @@ public class TracingGoogleMapFragment extends BaseFragment implements OnMapReady
                     @Override
                     public void onSuccess(LatLng myPosition) {
                         loclPoint = myPosition;
-                        // Routes to mDevPoint, which is only ever set from the sticky event, not
-                        // from later polls.
+                        // Routes to mDevPoint: the event's point, then each polled position.
                         mGoogleMapMaster.startRoutePlan(mDevPoint);
                     }
                 });
@@ -398,8 +398,8 @@ public class TracingGoogleMapFragment extends BaseFragment implements OnMapReady
             @Override
             public void onClick(View v) {
                 if (mDevPoint != null) {
-                    // Navigates to the starting point from the event, not to the latest polled
-                    // position. Nothing happens if the event carried no point.
+                    // Navigates to the latest polled position, or to the event's point before the
+                    // first poll. Nothing happens if there is neither.
                     MapUtil.openNav(getContext(), mDevPoint.latitude, mDevPoint.longitude, "", mapType);
                 }
             }

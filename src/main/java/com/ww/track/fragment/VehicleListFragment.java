@@ -287,7 +287,12 @@ public class VehicleListFragment extends VehicleListBaseFragment<VehicleListView
                 setListFragmentGetData();
                 break;
             case 1:
-                getPresenter().getMapListData(mAccountId);
+                // A device login has no account list; its map shows the device it signed in with.
+                if (isImeiLogin) {
+                    getPresenter().getImeiLoginData(loginImei);
+                } else {
+                    getPresenter().getMapListData(mAccountId);
+                }
                 break;
         }
     }
@@ -436,12 +441,11 @@ public class VehicleListFragment extends VehicleListBaseFragment<VehicleListView
         public Fragment getItem(int position) {
             BaseFragment fragment = VehicleListFragmentFactory.createFragment(position);
             // fragmentList is indexed by pager position: 0 is the list page and 1 is the map page,
-            // which the casts elsewhere depend on.
-            if (position < fragmentList.size()) {
-                fragmentList.set(position, fragment);
-            } else {
-                fragmentList.add(position, fragment);
+            // which the casts elsewhere depend on. Slots before it are held open for their pages.
+            while (fragmentList.size() <= position) {
+                fragmentList.add(null);
             }
+            fragmentList.set(position, fragment);
             return fragment;
         }
 

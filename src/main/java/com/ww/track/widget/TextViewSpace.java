@@ -17,7 +17,8 @@ public class TextViewSpace extends TextView {
     }
 
     private float spacing = Spacing.NORMAL;
-    private CharSequence originalText = "";
+    // No initializer: the super constructor's setText stores the text first.
+    private CharSequence originalText;
 
     public TextViewSpace(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -56,7 +57,7 @@ public class TextViewSpace extends TextView {
 
     /**
      * A non-breaking space goes between two characters unless both are Latin letters, so "ab中"
-     * becomes "ab", NBSP, "中". Each odd index is then scaled by (spacing + 1) / 10; with spacing
+     * becomes "ab", NBSP, "中". Each NBSP is then scaled by (spacing + 1) / 10; with spacing
      * 0, "中文" becomes "中", a one-tenth-width NBSP, "文".
      */
     private void applySpacing() {
@@ -73,8 +74,8 @@ public class TextViewSpace extends TextView {
         }
         SpannableString finalText = new SpannableString(builder.toString());
         if (builder.toString().length() > 1) {
-            for (int i = 1; i < builder.toString().length(); i += 2) {
-                finalText.setSpan(new ScaleXSpan((spacing + 1) / 10), i, i + 1,
+            for (int i = 1; i < builder.toString().length(); i++) {
+                if (builder.charAt(i) == '\u00A0') finalText.setSpan(new ScaleXSpan((spacing + 1) / 10), i, i + 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

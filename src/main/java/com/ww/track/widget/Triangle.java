@@ -85,6 +85,7 @@ public class Triangle extends View{
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //移动到坐标原点
+        mPath.reset();
         mPath.moveTo(0, 0);
         //划线
         mPath.lineTo(mWidth /2, mHeight);

@@ -12,6 +12,7 @@ import com.ww.track.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +42,12 @@ public class AlarmActivityTest extends LauncherGroupTestBase {
         AlarmActivity alarms = start(AlarmActivity.class, new Intent());
         RecyclerView list = alarms.findViewById(R.id.recyclerView);
         until(() -> list.getAdapter().getItemCount() == 21);
+        // A load-more that fails (the server is away) leaves its page for the next one.
+        int port = server.port();
+        server.stop();
+        alarms.onLoadMore();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.listen(port);
         alarms.onLoadMore();
         until(() -> list.getAdapter().getItemCount() == 26);
 

@@ -58,6 +58,18 @@ public class CompanyAddActivityTest extends DealerTestBase {
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, scanned);
         assertEquals("861234567890901,861234567890902", ((TextView) activity.findViewById(R.id.et_dev_number)).getText().toString());
 
+        // Another store offers other card types, so the card is picked again.
+        tap(activity.findViewById(R.id.tv_company_value));
+        pickAccount("City Fleet");
+        tap(activity.findViewById(R.id.tv_save));
+        assertEquals(activity.getString(R.string.rs100463), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> model.cardTypeLiveData.getValue().getData().isEmpty());
+        tap(activity.findViewById(R.id.tv_company_value));
+        pickAccount("North Store");
+        waitFor(() -> !model.cardTypeLiveData.getValue().getData().isEmpty());
+        tap(activity.findViewById(R.id.tv_card_value));
+        pickInDialog("Monthly card");
+
         tap(activity.findViewById(R.id.tv_save));
         waitFor(() -> activity.getString(R.string.rs100468).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.store().devices.get("861234567890901").accountId);

@@ -2,6 +2,7 @@ package com.ww.track.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,25 @@ public class DataReportActivityTest extends ToolsTestBase {
             assertFalse(rowText(activity, report[1]).isEmpty());
         }
         assertTrue(activity.type.getText().toString().contains("ACC"));
+    }
+
+    @Test
+    public void aNewPeriodStartsTheDailyReportAtItsFirstPage() {
+        DataReportActivity activity = open();
+        activity.date.performClick();
+        pick(activity, "start_time", 1);
+        pick(activity, "end_time", 0);
+        activity.type.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text2).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && activity.mRecyclerView.getAdapter().getItemCount() > 0);
+        activity.onLoadMore();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // Two years ago to one: no day of the track lies in it.
+        activity.date.performClick();
+        pick(activity, "start_time", 2);
+        pick(activity, "end_time", 1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(row(activity.mRecyclerView, 0).findViewById(R.id.mile_daily));
     }
 
     @Test

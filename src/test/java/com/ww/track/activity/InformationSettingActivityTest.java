@@ -21,5 +21,13 @@ public class InformationSettingActivityTest extends LauncherGroupTestBase {
         click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switchBtn));
         until(() -> Integer.valueOf(0).equals(server.store().accounts.get(1).infoSettings.get(1)));
         until(() -> MainActivity.lastRefreshTime == 0);
+
+        // A refresh that fails empties the list, and the shown rows go with it.
+        int port = server.port();
+        server.stop();
+        settings.onRefresh();
+        until(() -> rows.findViewHolderForAdapterPosition(0) == null
+                || rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switchBtn) == null);
+        server.listen(port);
     }
 }

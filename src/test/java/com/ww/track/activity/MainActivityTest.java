@@ -76,6 +76,8 @@ public class MainActivityTest extends LaunchTestBase {
         main = follow(signIn("driver", "driver123"));
         assertEquals(Arrays.asList(VehicleListFragment.class, AlarmMsgFragment.class, MineFragment.class),
                 tabs("All(1)", "Tractor 05", "Chen Jun"));
+        main.switchBottomTab(MainActivity.TAB_MSG);
+        assertEquals(1, main.mViewPager.getCurrentItem());
     }
 
     @Test

@@ -79,5 +79,7 @@ public class FCMMessagingServiceTest extends LauncherGroupTestBase {
     public void anUmengPushWithoutItsDataOpensTheMainScreen() {
         start(MipushActivity.class, new Intent().putExtra("body", "{\"display_type\":\"notification\"}"));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        start(MipushActivity.class, new Intent().putExtra("body", "{\"body\":{\"custom\":\"\"}}"));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

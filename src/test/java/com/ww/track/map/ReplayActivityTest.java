@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -90,6 +92,14 @@ public class ReplayActivityTest extends MapTestBase {
         mapView.getMap().performMarkerClick(stay);
         TextView item1 = (TextView) mapView.getMap().getAllInfoWindows().get(0).getView().findViewById(R.id.item1);
         assertTrue(item1.getText().toString().startsWith(activity.getString(R.string.rs10115)));
+
+        // A period without points clears the map; play then has nothing to play.
+        confirmPeriod(dialog, end - 240 * HOUR, end - 216 * HOUR);
+        waitFor(() -> activity.getString(R.string.reply_no_data_tips).equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.iv_replay_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, seekBar.getProgress());
+        assertTrue(activity.findViewById(R.id.iv_replay_play).isActivated());
     }
 
     /** A period ending before it starts is refused and the dialog stays; the last three hours then play with GNSS points only. */
@@ -100,6 +110,11 @@ public class ReplayActivityTest extends MapTestBase {
         ReplayActivity activity = Robolectric.buildActivity(ReplayActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // A drag before any track is loaded has nothing to draw.
+        SeekBar seekBar = activity.findViewById(R.id.sb_replay_pg);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(seekBar);
+        seekBar.setProgress(5);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
 
         long end = seconds(System.currentTimeMillis());
         confirmPeriod(dialog, end, end - HOUR);
@@ -107,7 +122,6 @@ public class ReplayActivityTest extends MapTestBase {
         assertEquals(activity.getString(R.string.sure_start_small_end_time), ShadowToast.getTextOfLatestToast());
 
         confirmPeriod(dialog, end - 3 * HOUR, end);
-        SeekBar seekBar = activity.findViewById(R.id.sb_replay_pg);
         long gnss = server.store().track(IMEI, end - 3 * HOUR, end).stream()
                 .filter(point -> point.locationType != 1 && point.locationType != 2).count();
         runUntil(1000, () -> seekBar.getMax() == gnss - 1 && seekBar.getProgress() == gnss - 1);

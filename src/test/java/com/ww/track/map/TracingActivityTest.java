@@ -90,6 +90,10 @@ public class TracingActivityTest extends MapTestBase {
         runUntil(500, () -> map[0].getMarkers().stream()
                 .anyMatch(m -> m.getIcon().getResourceId() == carIcon && m.getPosition().equals(moved)));
         assertEquals(1, map[0].getMarkers().stream().filter(m -> m.getIcon().getResourceId() == carIcon).count());
+        // Navigation goes to where the truck is now.
+        activity.findViewById(R.id.iv_trace_nav).performClick();
+        String to = shadowOf(activity).getNextStartedActivity().getDataString();
+        assertTrue(to, to.contains(String.format(java.util.Locale.US, "%f,%f", truck.lat, truck.lng)));
     }
 
     @After

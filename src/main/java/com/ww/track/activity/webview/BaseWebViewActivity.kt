@@ -168,8 +168,8 @@ abstract class BaseWebViewActivity : AppCompatActivity() {
     @JavascriptInterface
     fun nativeBackTypeImmediately(type:Int){
         this.type = type
-        // 触发页面
-        jsOperate()
+        // 触发页面; the page calls this on its bridge thread, and the WebView only takes the UI thread
+        runOnUiThread { jsOperate() }
     }
 
     /**

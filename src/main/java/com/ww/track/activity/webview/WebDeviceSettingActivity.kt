@@ -40,7 +40,7 @@ class WebDeviceSettingActivity : BaseWebViewActivity() {
                     java.lang.Boolean.TYPE
                 )
             if (m != null) {
-                m.invoke(mWebView!!.settings, true)
+                m.invoke(mWebView!!.settings, false)
             }
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()

@@ -72,6 +72,7 @@ public class WebDeviceSettingActivityTest extends LauncherGroupTestBase {
 
     @Test
     public void titlesCopiesAndRefreshes() {
+        assertTrue(!((android.webkit.WebView) page.findViewById(R.id.web_view)).getSettings().getAllowUniversalAccessFromFileURLs());
         page.getWebTitle("Truck 01 settings");
         until(() -> "Truck 01 settings".contentEquals(((Toolbar) page.findViewById(R.id.toolbar)).getTitle()));
         page.copyTxt(IMEI, true, "Copied");
