@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.umeng.socialize.UMShareAPI;
+import com.ww.appcore.bean.GroupDataBean;
 import com.ww.appcore.bean.IEvent;
 import com.ww.track.BaiduGuideActivity;
 import com.ww.track.LauncherGroupTestBase;
@@ -47,8 +48,16 @@ public class DeviceDetailActivityTest extends LauncherGroupTestBase {
         MainActivity main = main();
         VehicleListChildIchacheFragment list = find(main, VehicleListChildIchacheFragment.class);
         until(() -> list.mAdapter.getItemCount() == 4);
-        click(list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView);
-        until(() -> list.mRecyclerView.findViewHolderForAdapterPosition(1) != null);
+        // A list answer that lands after the tap folds the group again: tap it until Truck 01's row shows.
+        until(() -> {
+            if (list.mAdapter.getData(1).getType() == GroupDataBean.Companion.getTYPE_DEVICE()) {
+                return list.mRecyclerView.findViewHolderForAdapterPosition(1) != null;
+            }
+            if (!list.mAdapter.getData(0).getGroup().getExpand() && list.mRecyclerView.findViewHolderForAdapterPosition(0) != null) {
+                click(list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView);
+            }
+            return false;
+        });
         click(list.mRecyclerView.findViewHolderForAdapterPosition(1).itemView);
         activity = follow();
         detail = find(activity, DeviceDetailFragment.class).getView();
