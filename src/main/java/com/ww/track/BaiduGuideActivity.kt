@@ -79,7 +79,7 @@ class BaiduGuideActivity : AppCompatActivity() {
         params["mapType"] = mapType.toString()
         // This is seconds since the epoch, truncated by integer division. For example, 12 345 678
         // ms becomes "12345".
-        params["v"] = (Date().time / 1000).toString() + ""
+        params["v"] = (Date().time / 1000).toString()
         RetrofitUtil.getNetSrvice().getDeviceInfo(params)
             .compose(RxHelper.observableIO2Main(this))
             .subscribe(object : BaseObserver<DeviceDetailBean?>() {
@@ -94,7 +94,6 @@ class BaiduGuideActivity : AppCompatActivity() {
                     if (data == null || resultBean == null || resultBean.getCode() != 0) return
                     val deviceStatusBean = data.getDeviceStatusBean()
                     if (deviceStatusBean != null) {
-                        val activity = this@BaiduGuideActivity
                         val lat: Double
                         val lng: Double
                         try {
@@ -103,14 +102,14 @@ class BaiduGuideActivity : AppCompatActivity() {
                             // The comparison is exact. The end node is reset only when the
                             // reported position differs from the last one used. The first baseline
                             // comes from the intent extras, or 0.0 when they are absent.
-                            if (activity.defaultLat == lat
-                                && activity.defaultLng == lng
+                            if (defaultLat == lat
+                                && defaultLng == lng
                             ) {
                                 Log.e("--------", "无需重新导航" + lat + "   " + lng)
                             } else {
                                 Log.e("--------", "重新导航")
-                                activity.defaultLat = lat
-                                activity.defaultLng = lng
+                                defaultLat = lat
+                                defaultLng = lng
                                 //重规划终点
                                 val end = BNRoutePlanNode.Builder()
                                     .latitude(lat)
@@ -145,14 +144,14 @@ class BaiduGuideActivity : AppCompatActivity() {
         // bundle below.
         val isFullScreen = supportFullScreen()
         val intent = getIntent()
-        val boss = intent.extras
+        val extras = intent.extras
         getExtraData()
         //传入导航执行参数
         val bundle = Bundle()
-        if (boss != null) {
+        if (extras != null) {
             // All caller extras are passed through to the guide config unchanged.
             // is_support_full_screen is then added or overwritten.
-            bundle.putAll(boss)
+            bundle.putAll(extras)
         }
         bundle.putBoolean("is_support_full_screen", isFullScreen)
 
