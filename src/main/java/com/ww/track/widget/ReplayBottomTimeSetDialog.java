@@ -87,7 +87,7 @@ public class ReplayBottomTimeSetDialog extends Dialog implements View.OnClickLis
     private Activity activity;
     private FragmentManager fragmentManager;
     private int theme;
-    private com.ww.track.widget.ReplayBottomTimeSetDialog.TimePeriodConfirmListener mListener;
+    private TimePeriodConfirmListener mListener;
     private PopupWindow popupWindow;
     private ListView locationTypelistView;
     private List<Map<String, String>> locationTypeList;
@@ -205,27 +205,27 @@ public class ReplayBottomTimeSetDialog extends Dialog implements View.OnClickLis
     private void initListener(){
         rg_replay_shortcut_choice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Quick picks map to sign numbers: week → 7, yesterday → 2, today → 1, last hour →
                 // 0.
-                switch (i){
+                switch (checkedId){
                     case R.id.rb_week:
-                        if(isChecked(i)){
+                        if(isChecked(checkedId)){
                             setTimeBaseOnQuickSign(7);
                         }
                         break;
                     case R.id.rb_yesterday:
-                        if(isChecked(i)){
+                        if(isChecked(checkedId)){
                             setTimeBaseOnQuickSign(2);
                         }
                         break;
                     case R.id.rb_today:
-                        if(isChecked(i)){
+                        if(isChecked(checkedId)){
                             setTimeBaseOnQuickSign(1);
                         }
                         break;
                     case R.id.rb_near_hour:
-                        if(isChecked(i)){
+                        if(isChecked(checkedId)){
                             setTimeBaseOnQuickSign(0);
                         }
                         break;
