@@ -38,11 +38,11 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         Log.e("fcm token", "token refreshed");
         // A later refresh overwrites the token stored under deviceToken_fcm.
-        Acache.get().setCache("deviceToken_fcm", s);
+        Acache.get().setCache("deviceToken_fcm", token);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ww.appcore.bean.IEvent;
+import com.ww.appcore.constans.EventTable;
 import com.ww.track.activity.AlarmInfoActivity;
 
 import java.util.HashMap;
@@ -36,8 +37,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 Map<String, Object> map = new HashMap<>();
                 map.put("formNotification", true);
                 map.put("deviceAlarmId", "" + deviceAlarmId);
-                // 28: event type opening the device alarm detail
-                EventBus.getDefault().postSticky(new IEvent(28, map));
+                EventBus.getDefault().postSticky(new IEvent(EventTable.PUSH_2_INFO, map));
 
                 Intent jump = new Intent(context,AlarmInfoActivity.class);
                 // The receiver's context is not an activity, so the activity has to start in a new
