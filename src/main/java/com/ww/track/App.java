@@ -8,7 +8,7 @@ import com.ww.databaselibrary.utils.DataBaseUtils;
 
 /**
  * The Application. It records when the process started (the splash screen waits from there) and
- * initialises the utility library that the database and the stand-in utilities take their context
+ * initialises the utility library that the database and the cache (Acache) take their context
  * from. An uncaught exception is kept in the log database before the handler that was there before
  * gets it.
  */
