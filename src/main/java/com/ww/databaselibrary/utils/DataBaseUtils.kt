@@ -41,8 +41,8 @@ class DataBaseUtils {
         fun savePushLog(title: String?, name: String?, content: String?) {
             Thread {
                 val instance = DataBase.getInstance()
-                val crashDao = instance.pushDao
-                crashDao?.insert(PushBean(content, title, name))
+                val pushDao = instance.pushDao
+                pushDao?.insert(PushBean(content, title, name))
                 Log.e(
                     "DataBaseUtils",
                     "推送数据插入成功=>size=${content?.length}"
@@ -178,11 +178,11 @@ class DataBaseUtils {
          */
         fun queryPushLog(): List<PushBean>? {
             val instance = DataBase.getInstance()
-            val crashDao = instance.pushDao
+            val pushDao = instance.pushDao
             val priorMills = System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000
-            val queryList = crashDao?.queryPushList(checkMills(priorMills))
+            val queryList = pushDao?.queryPushList(checkMills(priorMills))
             //查询删除三天以前的数据
-            crashDao?.deletePush(checkMills(priorMills))
+            pushDao?.deletePush(checkMills(priorMills))
             return queryList
         }
 
