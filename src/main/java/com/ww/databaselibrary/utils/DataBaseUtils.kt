@@ -116,8 +116,7 @@ class DataBaseUtils {
         fun queryUserListCursor(): Cursor? {
             val instance = DataBase.getInstance()
             val userDao = instance.userDao
-            val queryList = userDao?.queryUserListCursor(null)
-            return queryList
+            return userDao?.queryUserListCursor(null)
         }
 
         /**
@@ -141,12 +140,10 @@ class DataBaseUtils {
                 if (!userList.isNullOrEmpty()) {
                     userBean = userList.first()
                 }
-                val journeyBean = JourBean(userBean, queryList, queryPushList, queryApiJour)
+                val jourBean = JourBean(userBean, queryList, queryPushList, queryApiJour)
                 Log.e("DataBaseUtils", "查询崩溃日志数据${mills2String(checkMills(timeSecond) * 1000)}成功=>${queryList?.size}条")
 
-                val callBack = interfaces
-                val cbri = callBack.invoke()
-                cbri?.result(journeyBean)
+                interfaces.invoke()?.result(jourBean)
 
 
                 //查询的同时，删除10天前的数据
@@ -168,8 +165,7 @@ class DataBaseUtils {
         fun queryAllCrashLog(): Cursor? {
             val instance = DataBase.getInstance()
             val crashDao = instance.crashDao
-            val queryList = crashDao?.queryCrashAll()
-            return queryList
+            return crashDao?.queryCrashAll()
         }
 
 
