@@ -16,8 +16,8 @@ class AppFileUtils {
                 return null
             }
             val file = getCrashFile(context)
-            val writeFileFromString = FileIOUtils.writeFileFromString(file, content, false)
-            Log.e("-------","文件${file.absoluteFile}保存${writeFileFromString}")
+            val saved = FileIOUtils.writeFileFromString(file, content, false)
+            Log.e("-------","文件${file.absoluteFile}保存${saved}")
             return file.absolutePath
         }
 
@@ -35,8 +35,8 @@ class AppFileUtils {
 
         fun readFile(context: Context?) {
             val file = getCrashFile(context)
-            val string = FileIOUtils.readFile2String(file, "UTF-8")
-            Log.e("-----", string)
+            val content = FileIOUtils.readFile2String(file, "UTF-8")
+            Log.e("-----", content)
         }
 
 
