@@ -42,17 +42,17 @@ public class MyItem implements ClusterItem {
     public BitmapDescriptor getBitmapDescriptor() {
         // Green is the default icon, kept when there is no bean or its status matches none of
         // MOTIONLESS, OFFLINE or SLEEP.
-        BitmapDescriptor resId = BitmapDescriptorFactory
+        BitmapDescriptor icon = BitmapDescriptorFactory
                 .fromResource(R.mipmap.ic_car_green);
         if (this.mClusterItemBean != null) {//以车辆状态拿到图标
             if (StatusEnum.MOTIONLESS.getValue() == this.mClusterItemBean.getStatus()) {
-                resId = BitmapDescriptorFactory.fromResource(R.mipmap.ic_car_blue);
+                icon = BitmapDescriptorFactory.fromResource(R.mipmap.ic_car_blue);
             } else if (StatusEnum.OFFLINE.getValue() == this.mClusterItemBean.getStatus()) {
-                resId = BitmapDescriptorFactory.fromResource(R.mipmap.ic_car_grey);
+                icon = BitmapDescriptorFactory.fromResource(R.mipmap.ic_car_grey);
             } else if (StatusEnum.SLEEP.getValue() == this.mClusterItemBean.getStatus()) {
-                resId = BitmapDescriptorFactory.fromResource(R.mipmap.ic_car_yellow);
+                icon = BitmapDescriptorFactory.fromResource(R.mipmap.ic_car_yellow);
             }
         }
-        return resId;
+        return icon;
     }
 }
