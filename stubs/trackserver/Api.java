@@ -4,13 +4,17 @@ package trackserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import trackserver.Store.Account;
 import trackserver.Store.CardType;
@@ -652,7 +656,7 @@ public class Api {
         String account = r.required("account").replaceAll("[^A-Za-z0-9_.@-]", "_");
         String dir = "log/" + account + "/";
         long expire = System.currentTimeMillis() / 1000 + 600;
-        String policy = java.util.Base64.getEncoder().encodeToString(
+        String policy = Base64.getEncoder().encodeToString(
                 obj("dir", dir, "expire", expire).toString().getBytes(StandardCharsets.UTF_8));
         JsonObject p = obj("accessid", "stand-in", "OSSAccessKeyId", "stand-in", "policy", policy,
                 "signature", Store.md5(policy), "dir", dir, "host", server.baseUrl() + "upload", "expire", expire,
@@ -669,12 +673,12 @@ public class Api {
         String key = null, policy = null, signature = null;
         byte[] file = null;
         String body = new String(r.body, StandardCharsets.ISO_8859_1);
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+        for (String part : body.split(Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
             if (head < 0) continue;
             String headers = part.substring(0, head);
             String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
             if (!m.find()) continue;
             switch (m.group(1)) {
                 case "key": key = value; break;
@@ -685,7 +689,7 @@ public class Api {
             }
         }
         if (policy == null || !Store.md5(policy).equals(signature)) return new Raw(403, "text/plain", "bad signature".getBytes());
-        JsonObject p = com.google.gson.JsonParser.parseString(new String(java.util.Base64.getDecoder().decode(policy), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject p = JsonParser.parseString(new String(Base64.getDecoder().decode(policy), StandardCharsets.UTF_8)).getAsJsonObject();
         if (p.get("expire").getAsLong() < System.currentTimeMillis() / 1000) return new Raw(403, "text/plain", "policy expired".getBytes());
         if (key == null || !key.startsWith(p.get("dir").getAsString()) || file == null) return new Raw(400, "text/plain", "key or file missing".getBytes());
         Store.Upload u = new Store.Upload();

@@ -4,15 +4,18 @@ package trackserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -294,7 +297,7 @@ public class Store {
         try (InputStream in = Store.class.getResourceAsStream(resource)) {
             if (in == null) throw new IllegalStateException("not on the class path: " + resource);
             data = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Data.class);
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         for (Account a : data.accounts) {
@@ -367,7 +370,7 @@ public class Store {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -467,7 +470,7 @@ public class Store {
                 bestDistance = d;
             }
         }
-        return best != null ? best.address : String.format(java.util.Locale.US, "%.5f,%.5f", lat, lng);
+        return best != null ? best.address : String.format(Locale.US, "%.5f,%.5f", lat, lng);
     }
 
     /** Rough box around China, as the server uses it to decide between its own and the phone's geocoder. */
