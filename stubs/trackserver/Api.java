@@ -295,17 +295,17 @@ public class Api {
 
     /** Both passwords arrive as the app hashes them (MD5 hex); the old one must match. */
     Object modifyPassword(Req r) {
-        String old = r.required("oldPassword");
-        String neu = r.required("newPassword");
+        String oldPassword = r.required("oldPassword");
+        String newPassword = r.required("newPassword");
         if (r.session.imei != null) {
             Device d = store.devices.get(r.session.imei);
-            if (!d.password.equalsIgnoreCase(old)) return fail(10003, "old password is wrong");
-            d.password = neu.toLowerCase();
+            if (!d.password.equalsIgnoreCase(oldPassword)) return fail(10003, "old password is wrong");
+            d.password = newPassword.toLowerCase();
             return ok();
         }
         Account a = me(r);
-        if (!a.password.equalsIgnoreCase(old)) return fail(10003, "old password is wrong");
-        a.password = neu.toLowerCase();
+        if (!a.password.equalsIgnoreCase(oldPassword)) return fail(10003, "old password is wrong");
+        a.password = newPassword.toLowerCase();
         return ok();
     }
 
@@ -658,10 +658,9 @@ public class Api {
         long expire = System.currentTimeMillis() / 1000 + 600;
         String policy = Base64.getEncoder().encodeToString(
                 obj("dir", dir, "expire", expire).toString().getBytes(StandardCharsets.UTF_8));
-        JsonObject p = obj("accessid", "stand-in", "OSSAccessKeyId", "stand-in", "policy", policy,
+        return obj("accessid", "stand-in", "OSSAccessKeyId", "stand-in", "policy", policy,
                 "signature", Store.md5(policy), "dir", dir, "host", server.baseUrl() + "upload", "expire", expire,
                 "success_action_status", "200");
-        return p;
     }
 
     /** Takes a multipart upload with a "key", a "policy", its "signature" and a "file" part. */
