@@ -384,7 +384,7 @@ public class Store {
         d.accountId = accountId;
         d.deviceTypeId = deviceTypeId;
         d.iconId = 1;
-        d.status = 20;
+        d.status = DeviceApi.INACTIVE;
         d.activateTime = System.currentTimeMillis() / 1000;
         devices.put(imei, d);
         return d;
