@@ -53,12 +53,12 @@ public class RetrofitUtil {
                 .readTimeout(ApiUrl.DEFAULT_TIME, TimeUnit.SECONDS)
                 .writeTimeout(ApiUrl.DEFAULT_TIME, TimeUnit.SECONDS)
                 .addInterceptor(chain -> {
-                    Request.Builder request = chain.request().newBuilder();
+                    Request.Builder builder = chain.request().newBuilder();
                     String cookie = Acache.get().getString(Cache.LOGIN_COOKIE);
                     if (!TextUtils.isEmpty(cookie)) {
-                        request.header("Cookie", cookie);
+                        builder.header("Cookie", cookie);
                     }
-                    Request sent = request.build();
+                    Request sent = builder.build();
                     Response response = chain.proceed(sent);
                     DataBaseUtils.Companion.saveApiJour(sent.method() + " " + sent.url() + " " + response.code());
                     List<String> setCookies = response.headers("Set-Cookie");
