@@ -14,6 +14,7 @@ import com.wanway.utils.common.LogUtils;
 import com.wanway.utils.common.StatusBarUtil;
 import com.ww.appcore.bean.AlarmInfo;
 import com.ww.appcore.bean.IEvent;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
@@ -179,7 +180,7 @@ public class AlarmActivity extends BaseActivity implements LFRecyclerView.LFRecy
      */
     @Subscribe(sticky = true)
     public void onEvent(IEvent event) {
-        if (event != null && event.getType() == 25) {
+        if (event != null && event.getType() == EventTable.VEHICLE_DETAIL_2_ALARM_LIST) {
             deviceImei = event.getString("imei");
             gpsDevName = event.getString("gpsDevName");
         }
@@ -225,7 +226,7 @@ public class AlarmActivity extends BaseActivity implements LFRecyclerView.LFRecy
             }
             // Posted sticky before navigating, so a subscriber that registers on the next screen
             // still receives it.
-            EventBus.getDefault().postSticky(new IEvent(24, params));
+            EventBus.getDefault().postSticky(new IEvent(EventTable.ALARM_LIST_2_INFO, params));
             moveTo(AlarmInfoActivity.class, false);
         }
     }

@@ -28,6 +28,7 @@ import com.ww.appcore.bean.CardSubmitInfo;
 import com.ww.appcore.bean.CardTypeBean;
 import com.ww.appcore.bean.DevTypeBean;
 import com.ww.appcore.bean.IEvent;
+import com.ww.appcore.constans.EventTable;
 import com.ww.track.R;
 import com.ww.track.aop.annotation.JPermission;
 import com.ww.track.base.BaseActivity;
@@ -169,7 +170,7 @@ public class CompanyAddActivity extends BaseActivity {
             return;
         }
         // Only type 255 is handled. Rows are shown for non-empty counts and never hidden here.
-        if (event.getType() == 255) {
+        if (event.getType() == EventTable.enter_dev) {
             mAccountId = event.getInt("accountId");
             String monthNum = event.getString("monthNum");
             String yearNum = event.getString("yearNum");

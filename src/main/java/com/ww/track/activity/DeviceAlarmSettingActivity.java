@@ -19,6 +19,7 @@ import com.ww.appcore.bean.DeviceBriefBean;
 import com.ww.appcore.bean.DevicePermission;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.bean.MessageResult;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.BaseObserver;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
@@ -178,7 +179,7 @@ public class DeviceAlarmSettingActivity extends BaseActivity {
             // receive it when it registers.
             Map<String,String> params = new HashMap<>();
             params.put("imei",imei);
-            EventBus.getDefault().postSticky( new IEvent(4, params));
+            EventBus.getDefault().postSticky( new IEvent(EventTable.VEHICLE_SETTING_2_ELECTRIC_FENCE, params));
             moveTo(ElectricFenceActivity.class);
         });
 
@@ -187,7 +188,7 @@ public class DeviceAlarmSettingActivity extends BaseActivity {
 
             Map<String,String> params = new HashMap<>();
             params.put("imei",imei);
-            EventBus.getDefault().postSticky( new IEvent(5, params));
+            EventBus.getDefault().postSticky( new IEvent(EventTable.VEHICLE_SETTING_2_FEGIONAL_FENCE, params));
             moveTo(RegionalFenceActivity.class);
         });
     }

@@ -22,6 +22,7 @@ import com.wanway.utils.common.StatusBarUtil;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.bean.InstructionResultBean;
 import com.ww.appcore.bean.InstructionsBean;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
@@ -193,7 +194,7 @@ public class InstructionOptActivity extends BaseActivity {
      */
     @Subscribe(sticky = true)
     public void onEvent(IEvent iEvent) {
-        if (iEvent != null && iEvent.getType() == 0) {
+        if (iEvent != null && iEvent.getType() == EventTable.INS_2_SET) {
             imei = iEvent.getString("imei");
             instruction = iEvent.getObject("data", InstructionsBean.BeanListBean.class);
         }

@@ -22,6 +22,7 @@ import com.ww.appcore.bean.DevicePermission;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.bean.InstructionResultBean;
 import com.ww.appcore.bean.InstructionsBean;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.BaseObserver;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
@@ -99,7 +100,7 @@ public class InstructionsActivity extends BaseActivity {
         if (imei != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("imei", imei);
-            EventBus.getDefault().postSticky(new IEvent(30, map));
+            EventBus.getDefault().postSticky(new IEvent(EventTable.INSTRUCTION_2_HISTORY, map));
             moveTo(QueryHistoryActivity.class);
         }
     }
@@ -269,7 +270,7 @@ public class InstructionsActivity extends BaseActivity {
                             // This type-0 sticky event carries the imei and the tapped item. It is
                             // posted before moveTo so InstructionOptActivity receives it when it
                             // registers.
-                            EventBus.getDefault().postSticky(new IEvent(0, map));
+                            EventBus.getDefault().postSticky(new IEvent(EventTable.INS_2_SET, map));
                             moveTo(InstructionOptActivity.class);
                         } else {
                             new AlertBaseDialog(InstructionsActivity.this).builder().setTitle(getStringRes(R.string.tips)).setMsg(getStringRes(R.string.sure) + " " +
@@ -337,7 +338,7 @@ public class InstructionsActivity extends BaseActivity {
                         Map<String, Object> map = new HashMap<>();
                         map.put("imei", imei);
                         map.put("data", o);
-                        EventBus.getDefault().postSticky(new IEvent(0, map));
+                        EventBus.getDefault().postSticky(new IEvent(EventTable.INS_2_SET, map));
                         moveTo(InstructionOptActivity.class);
                     }
                 });
@@ -419,7 +420,7 @@ public class InstructionsActivity extends BaseActivity {
      */
     @Subscribe(sticky = true)
     public void onEvent(IEvent iEvent) {
-        if (iEvent != null && iEvent.getType() == 3) {
+        if (iEvent != null && iEvent.getType() == EventTable.VEHICLE_SETTING_2_INSTRUCTION_LIST) {
             imei = iEvent.getString("imei");
             isSend = iEvent.getBoolean("isSend");
         }

@@ -20,6 +20,7 @@ import com.ww.appcore.bean.BaseBean;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.bean.InformationSettingBean;
 import com.ww.appcore.bean.PushInfoBean;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
@@ -286,7 +287,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         switch (iEvent.getType()) {
-            case 8:
+            case EventTable.REFRESH:
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -16,6 +16,7 @@ import com.umeng.message.UmengNotifyClickActivity;
 import com.wanway.utils.common.Acache;
 import com.wanway.utils.common.LogUtils;
 import com.ww.appcore.bean.IEvent;
+import com.ww.appcore.constans.EventTable;
 import com.ww.track.R;
 import com.ww.track.utils.LanguageUtil;
 import com.ww.track.widget.TextViewSpace;
@@ -71,7 +72,7 @@ public class MipushActivity extends UmengNotifyClickActivity {
                                     params.put("deviceAlarmId", String.valueOf(deviceAlarmId));
                                     // Posted sticky, so a subscriber that registers after this
                                     // post still receives the id.
-                                    EventBus.getDefault().postSticky(new IEvent(28, params));
+                                    EventBus.getDefault().postSticky(new IEvent(EventTable.PUSH_2_INFO, params));
                                     Intent intent = new Intent(MipushActivity.this, AlarmInfoActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);

@@ -18,6 +18,7 @@ import com.wanway.utils.common.LogUtils;
 import com.wanway.utils.common.StatusBarUtil;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.bean.MessageResult;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
@@ -90,7 +91,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                 Toasting(getStringRes(R.string.rs10038) + "！");
                                 // Posted as sticky so that subscribers registering after this
                                 // screen closes still receive it.
-                                EventBus.getDefault().postSticky(new IEvent(32, null));
+                                EventBus.getDefault().postSticky(new IEvent(EventTable.MODIFY_PWD_2_LOGIN, null));
                                 moveTo(LoginActivity.class, true);
                                 finish();
                             } else if (resultBean != null) {

@@ -10,6 +10,7 @@ import com.wanway.utils.common.LogUtils;
 import com.wanway.utils.common.StatusBarUtil;
 import com.ww.appcore.bean.HistoryInstructions;
 import com.ww.appcore.bean.IEvent;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
@@ -108,7 +109,7 @@ public class QueryHistoryActivity extends BaseActivity implements LFRecyclerView
 
     @Subscribe(sticky = true)
     public void onEvent(IEvent iEvent) {
-        if (iEvent != null && iEvent.getType() == 30) {
+        if (iEvent != null && iEvent.getType() == EventTable.INSTRUCTION_2_HISTORY) {
             imei = iEvent.getString("imei");
         }
     }

@@ -14,6 +14,7 @@ import com.wanway.utils.common.StatusBarUtil;
 import com.ww.appcore.bean.BaseBean;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.bean.RegionBean;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
@@ -51,7 +52,7 @@ public class RegionalFenceActivity extends BaseActivity {
 
     @Subscribe(sticky = true)
     public void onEvent(IEvent event) {
-        if (event != null && event.getType() == 5) {
+        if (event != null && event.getType() == EventTable.VEHICLE_SETTING_2_FEGIONAL_FENCE) {
             imei = event.getString("imei");
         }
     }

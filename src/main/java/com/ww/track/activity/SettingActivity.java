@@ -29,6 +29,7 @@ import com.ww.appcore.bean.DevicePermission;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.bean.MessageResult;
 import com.ww.appcore.bean.SettingBean;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.BaseObserver;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
@@ -471,13 +472,13 @@ public class SettingActivity extends BaseActivity {
                             // Tells the instructions screen whether this account may send
                             // instructions.
                             map.put("isSend", hasSendInstruction);
-                            EventBus.getDefault().postSticky(new IEvent(3, map));
+                            EventBus.getDefault().postSticky(new IEvent(EventTable.VEHICLE_SETTING_2_INSTRUCTION_LIST, map));
                             moveTo(InstructionsActivity.class);
                         } else if ("regional_fence".equals(o.id)) {
-                            EventBus.getDefault().postSticky(new IEvent(5, map));
+                            EventBus.getDefault().postSticky(new IEvent(EventTable.VEHICLE_SETTING_2_FEGIONAL_FENCE, map));
                             moveTo(RegionalFenceActivity.class);
                         } else if ("electronic_fence".equals(o.id)) {
-                            EventBus.getDefault().postSticky(new IEvent(4, map));
+                            EventBus.getDefault().postSticky(new IEvent(EventTable.VEHICLE_SETTING_2_ELECTRIC_FENCE, map));
                             moveTo(ElectricFenceActivity.class);
                         } else if ("sim_card_number".equals(o.id)) {
                             if (LanguageUtil.isChina()) {
@@ -668,7 +669,7 @@ public class SettingActivity extends BaseActivity {
     @Subscribe(sticky = true)
     public void onEvent(IEvent event) {
         if (event == null) return;
-        if (event.getType() == 2) {
+        if (event.getType() == EventTable.VEHICLE_DETAIL_2_SETTING) {
             deviceImei = event.getString("imei");
             vin = event.getString("vin");
             carOwner = event.getString("carOwner");

@@ -17,6 +17,7 @@ import com.wanway.utils.common.StatusBarUtil;
 import com.ww.appcore.bean.DeviceIconBean;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.bean.MessageResult;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
@@ -141,7 +142,7 @@ public class SwitchIconActivity extends BaseActivity {
                                 selected = type;
                                 mRecyclerView.getAdapter().notifyDataSetChanged();
                                 Acache.get().setCache("switch_icon", type);
-                                EventBus.getDefault().post(new IEvent(8, null));
+                                EventBus.getDefault().post(new IEvent(EventTable.REFRESH, null));
                                 Toasting(getStringRes(R.string.rs10038)+"！");
                             }else if (resultBean != null) {
                                 Toasting(resultBean.getResult());

@@ -10,6 +10,7 @@ import com.wanway.utils.common.LogUtils;
 import com.wanway.utils.common.StatusBarUtil;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.bean.ReplayBean;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.constans.ApiUrl;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
@@ -47,7 +48,7 @@ public class TravelActivity extends BaseActivity {
     public void onEvent(IEvent event) {
         if (event != null && event.getString("imei") != null) {
             imei = event.getString("imei");
-            devName = event.getString(event.getType() == 1 ? "name" : "gpsDevName");
+            devName = event.getString(event.getType() == EventTable.VEHICLE_LIST_2_DETAIL ? "name" : "gpsDevName");
         }
     }
 

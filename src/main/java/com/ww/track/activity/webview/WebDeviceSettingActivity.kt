@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.wanway.ui.dialog.AlertBaseDialog
 import com.wanway.utils.common.StatusBarUtil
 import com.ww.appcore.bean.IEvent
+import com.ww.appcore.constans.EventTable
 import com.ww.track.R
 import com.ww.track.activity.DataReportActivity
 import com.ww.track.activity.DeviceAlarmSettingActivity
@@ -113,7 +114,7 @@ class WebDeviceSettingActivity : BaseWebViewActivity() {
 
     @JavascriptInterface
     fun switchIcon(imei: String, type: Int) {
-        EventBus.getDefault().post(IEvent(8, null))
+        EventBus.getDefault().post(IEvent(EventTable.REFRESH, null))
     }
 
     @JavascriptInterface
