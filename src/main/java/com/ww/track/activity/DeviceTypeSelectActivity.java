@@ -310,14 +310,13 @@ public class DeviceTypeSelectActivity extends BaseActivity
                 submit.setText(getStringRes(R.string.rs10207) + " +" + checkNum);
                 break;
             case R.id.submit:
-                // Resyncs names from the beans before returning them. Result code -1 is
-                // Activity.RESULT_OK, and the names go back under the same "data" key that
-                // initData reads.
+                // Resyncs names from the beans before returning them. The names go back under the
+                // same "data" key that initData reads.
                 KeyBoardUtils.closeKeybord(searchView, mContext);
                 parseCheckedName();
                 Intent intent = new Intent();
                 intent.putExtra("data", checkedListName);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.ib_clear:

@@ -65,7 +65,7 @@ public class GoogleMapActivity extends BaseActivity {
                 GoogleMap googleMap = mapManager.getGoogleMap();
                 // Playback is built only inside the location callback. If this callback fires
                 // again, the field is replaced by a new instance.
-                travelPlay = new TravelPlay(googleMap).setData(Arrays.asList(TravelPlay.testLines)).setMode(2);
+                travelPlay = new TravelPlay(googleMap).setData(Arrays.asList(TravelPlay.testLines)).setMode(TravelPlay.MODE_PLAY);
                 travelPlay.play();
             }
 

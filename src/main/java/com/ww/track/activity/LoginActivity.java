@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // When the selector returns 1001, the activity is rebuilt and the country label is
         // refreshed.
-        if (resultCode == 1001) {
+        if (resultCode == SelectLanguageActivity.RESULT_IP_CHANGED) {
             recreate();
             changeIp();
         }

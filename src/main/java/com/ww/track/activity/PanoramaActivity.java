@@ -67,7 +67,7 @@ public class PanoramaActivity extends BaseActivity {
                 // With no title extra, a fixed string resource is used as the title.
                 toolBarManager.setTitle(getStringRes(R.string.rs10070));
             }
-            panoramaUtil.show(1, new LatLng(lat, lon));
+            panoramaUtil.show(PanoramaUtil.TYPE_LAT_LNG, new LatLng(lat, lon));
         }
     }
 
