@@ -208,8 +208,8 @@ public class AlarmActivity extends BaseActivity implements LFRecyclerView.LFRecy
 
     @Override
     public void onClick(int position) {
-        // position indexes the adapter's list directly, and each item is cast to AlarmInfo.
-        AlarmInfo info = (AlarmInfo) alarmMsgAdapter.getList().get(position);
+        // position indexes the adapter's list directly.
+        AlarmInfo info = alarmMsgAdapter.getList().get(position);
         if (info != null) {
             Map<String, Object> params = new HashMap<>();
             params.put("deviceAlarmId", info.getDeviceAlarmId()+"");

@@ -11,7 +11,7 @@ public class DeviceTransferActivityQrcodeClosure extends AroundClosure {
 
 		// The state array is {activity, joinPoint}, in the order qrcode builds it. The run
 		// arguments are not read.
-		Object[] state = ((Object[]) this.state);
+		Object[] state = this.state;
 		DeviceTransferActivity.startQrcodeScan((DeviceTransferActivity) state[0],(JoinPoint) state[1]);
 		return null;
 	}

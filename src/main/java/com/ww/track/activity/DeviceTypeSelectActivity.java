@@ -383,7 +383,7 @@ public class DeviceTypeSelectActivity extends BaseActivity
     }
 
     private void netForDeviceType() {
-        cardInfoViewModel.getDevListTypeList(String.valueOf(targetAccountId));
+        cardInfoViewModel.getDevListTypeList(targetAccountId);
     }
 
     @Override

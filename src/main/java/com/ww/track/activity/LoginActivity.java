@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
         // The country chooser is hidden when the close-language flag is set. Its text is still
         // updated either way.
         if (PersonalizeUtils.Companion.getInstance().getCloseLanguage() == Boolean.TRUE) {
-            ((TextView) findViewById(R.id.country_choose)).setVisibility(View.GONE);
+            findViewById(R.id.country_choose).setVisibility(View.GONE);
         }
         ((TextView) findViewById(R.id.country_choose)).setText(country);
     }

@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity {
                     if (TextUtils.equals("custom", str)) {
                         String json = bundle.getString(str);
                         if (!TextUtils.isEmpty(json)) {
-                            PushInfoBean pushInfoBean = (PushInfoBean) CommonUtils.getObjFromJsonStr(json, PushInfoBean.class);
+                            PushInfoBean pushInfoBean = CommonUtils.getObjFromJsonStr(json, PushInfoBean.class);
                             long deviceAlarmId = pushInfoBean.getDeviceAlarmId();
                             Intent intent = new Intent(this, AlarmInfoActivity.class);
                             // Sent as a decimal string, for example 12345 becomes "12345".
