@@ -243,30 +243,30 @@ public class InstructionsActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        ScrollEnabledLinearLayoutManager scrollEnabledLinearLayoutManager1 = new ScrollEnabledLinearLayoutManager(this);
-        scrollEnabledLinearLayoutManager1.setScrollEnabled(false);
-        ScrollEnabledLinearLayoutManager scrollEnabledLinearLayoutManager2 = new ScrollEnabledLinearLayoutManager(this);
-        scrollEnabledLinearLayoutManager2.setScrollEnabled(false);
-        ScrollEnabledLinearLayoutManager scrollEnabledLinearLayoutManager3 = new ScrollEnabledLinearLayoutManager(this);
-        scrollEnabledLinearLayoutManager3.setScrollEnabled(false);
+        ScrollEnabledLinearLayoutManager settingLayoutManager = new ScrollEnabledLinearLayoutManager(this);
+        settingLayoutManager.setScrollEnabled(false);
+        ScrollEnabledLinearLayoutManager queryLayoutManager = new ScrollEnabledLinearLayoutManager(this);
+        queryLayoutManager.setScrollEnabled(false);
+        ScrollEnabledLinearLayoutManager controlLayoutManager = new ScrollEnabledLinearLayoutManager(this);
+        controlLayoutManager.setScrollEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        mSettingRv.setLayoutManager(scrollEnabledLinearLayoutManager1);
-        mQueryRv.setLayoutManager(scrollEnabledLinearLayoutManager2);
-        mControlRv.setLayoutManager(scrollEnabledLinearLayoutManager3);
+        mSettingRv.setLayoutManager(settingLayoutManager);
+        mQueryRv.setLayoutManager(queryLayoutManager);
+        mControlRv.setLayoutManager(controlLayoutManager);
         mSettingRv.setAdapter(new CommonAdapter<InstructionsBean.BeanListBean>(this, R.layout.layout_instruction_item, settingList) {
             @Override
-            public void convert(ViewHolder holder, InstructionsBean.BeanListBean o, int position) {
-                holder.setText(R.id.title_tv, o.getName());
+            public void convert(ViewHolder holder, InstructionsBean.BeanListBean instruction, int position) {
+                holder.setText(R.id.title_tv, instruction.getName());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Setting items with parameter beans open InstructionOptActivity so the
                         // parameters can be filled in. Items without them are sent directly after
                         // a confirm dialog.
-                        if (o.getInstructionParameterBeans() != null) {
+                        if (instruction.getInstructionParameterBeans() != null) {
                             Map<String, Object> map = new HashMap<>();
                             map.put("imei", imei);
-                            map.put("data", o);
+                            map.put("data", instruction);
                             // This type-0 sticky event carries the imei and the tapped item. It is
                             // posted before moveTo so InstructionOptActivity receives it when it
                             // registers.
@@ -274,10 +274,10 @@ public class InstructionsActivity extends BaseActivity {
                             moveTo(InstructionOptActivity.class);
                         } else {
                             new AlertBaseDialog(InstructionsActivity.this).builder().setTitle(getStringRes(R.string.tips)).setMsg(getStringRes(R.string.sure) + " " +
-                                    o.getName() + "?").setOnRightClickListener(new AlertBaseDialog.OnRightClickListener() {
+                                    instruction.getName() + "?").setOnRightClickListener(new AlertBaseDialog.OnRightClickListener() {
                                 @Override
                                 public void onClick() {
-                                    setInstruction(o);
+                                    setInstruction(instruction);
                                 }
                             }).show();
                         }
@@ -298,18 +298,18 @@ public class InstructionsActivity extends BaseActivity {
         });
         mQueryRv.setAdapter(new CommonAdapter<InstructionsBean.BeanListBean>(this, R.layout.layout_instruction_item, queryList) {
             @Override
-            public void convert(ViewHolder holder, InstructionsBean.BeanListBean o, int position) {
-                holder.setText(R.id.title_tv, o.getName());
+            public void convert(ViewHolder holder, InstructionsBean.BeanListBean instruction, int position) {
+                holder.setText(R.id.title_tv, instruction.getName());
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Query items never open the parameter screen. Every tap confirms and then
                         // sends at once.
-                        new AlertBaseDialog(InstructionsActivity.this).builder().setTitle(getStringRes(R.string.tips)).setMsg(o.getName() + "?").setOnRightClickListener(new AlertBaseDialog.OnRightClickListener() {
+                        new AlertBaseDialog(InstructionsActivity.this).builder().setTitle(getStringRes(R.string.tips)).setMsg(instruction.getName() + "?").setOnRightClickListener(new AlertBaseDialog.OnRightClickListener() {
                             @Override
                             public void onClick() {
-                                setInstruction(o);
+                                setInstruction(instruction);
                             }
                         }).show();
                     }
@@ -328,8 +328,8 @@ public class InstructionsActivity extends BaseActivity {
         });
         mControlRv.setAdapter(new CommonAdapter<InstructionsBean.BeanListBean>(this, R.layout.layout_instruction_item, controlList) {
             @Override
-            public void convert(ViewHolder holder, InstructionsBean.BeanListBean o, int position) {
-                holder.setText(R.id.title_tv, o.getName());
+            public void convert(ViewHolder holder, InstructionsBean.BeanListBean instruction, int position) {
+                holder.setText(R.id.title_tv, instruction.getName());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -337,7 +337,7 @@ public class InstructionsActivity extends BaseActivity {
                         // have parameters.
                         Map<String, Object> map = new HashMap<>();
                         map.put("imei", imei);
-                        map.put("data", o);
+                        map.put("data", instruction);
                         EventBus.getDefault().postSticky(new IEvent(EventTable.INS_2_SET, map));
                         moveTo(InstructionOptActivity.class);
                     }

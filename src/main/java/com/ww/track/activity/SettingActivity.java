@@ -340,17 +340,17 @@ public class SettingActivity extends BaseActivity {
         CommonAdapter<SettingBean> adapter = new CommonAdapter<SettingBean>(this,
                 R.layout.layout_setting_item, mSettingBeanList) {
             @Override
-            public void convert(ViewHolder holder, SettingBean o, int position) {
-                holder.setText(R.id.title_tv, o.title);
+            public void convert(ViewHolder holder, SettingBean setting, int position) {
+                holder.setText(R.id.title_tv, setting.title);
 
-                if (!TextUtils.isEmpty(o.content)) {
+                if (!TextUtils.isEmpty(setting.content)) {
                     holder.setVisible(R.id.content_tv, true);
-                    holder.setText(R.id.content_tv, o.content);
+                    holder.setText(R.id.content_tv, setting.content);
                 } else {
                     holder.setVisible(R.id.content_tv, false);
                 }
 
-                if (o.isSwitchBtn) {
+                if (setting.isSwitchBtn) {
                     holder.setVisible(R.id.switchBtn, true);
                     holder.setVisible(R.id.right_icon, false);
                 } else {
@@ -367,13 +367,13 @@ public class SettingActivity extends BaseActivity {
 
                 // In China the SIM row is read-only: the arrow is hidden, the text is greyed, and
                 // a click returns early.
-                if ("sim_card_number".equals(o.id) && LanguageUtil.isChina()) {
+                if ("sim_card_number".equals(setting.id) && LanguageUtil.isChina()) {
                     holder.getView(R.id.right_icon).setVisibility(View.INVISIBLE);
                     ((TextView) holder.getView(R.id.content_tv)).setTextColor(Color.parseColor("#838A93"));
                 }
 
                 //如果是有权限修设置超速报警
-                if (hasSetSpeedLimitPermission && "over_speed_alarm".equals(o.id)) {
+                if (hasSetSpeedLimitPermission && "over_speed_alarm".equals(setting.id)) {
                     SwitchButton switchButton = holder.getView(R.id.switchBtn);
                     // Title gets the limit appended when the alarm is on, e.g. title + "(80km/h)".
                     if (overspeedWarn == 1) {
@@ -382,10 +382,10 @@ public class SettingActivity extends BaseActivity {
                         if (overspeedWarn == 1) {
                             speedLimitStr = "(" + SettingActivity.this.speedLimit + "km/h)";
                         }
-                        holder.setText(R.id.title_tv, o.title + speedLimitStr);
+                        holder.setText(R.id.title_tv, setting.title + speedLimitStr);
                     } else {
                         switchButton.setChecked(false);
-                        holder.setText(R.id.title_tv, o.title);
+                        holder.setText(R.id.title_tv, setting.title);
                     }
                     // Listeners are set again on every bind because holders are reused across
                     // rows.
@@ -430,7 +430,7 @@ public class SettingActivity extends BaseActivity {
                         }
                     });
                 }
-                if ("door_open_alarm".equals(o.id)) {
+                if ("door_open_alarm".equals(setting.id)) {
                     SwitchButton switchButton = holder.getView(R.id.switchBtn);
                     if (doorOpenWarn == 1) {
                         switchButton.setChecked(true);
@@ -445,7 +445,7 @@ public class SettingActivity extends BaseActivity {
                         }
                     });
                 }
-                if ("door_close_alarm".equals(o.id)) {
+                if ("door_close_alarm".equals(setting.id)) {
                     SwitchButton switchButton = holder.getView(R.id.switchBtn);
                     if (doorCloseWarn == 1) {
                         switchButton.setChecked(true);
@@ -468,26 +468,26 @@ public class SettingActivity extends BaseActivity {
                     public void onClick(View v) {
                         Map<String, Object> map = new HashMap<>();
                         map.put("imei", deviceImei);
-                        if ("instructions_issued".equals(o.id)) {
+                        if ("instructions_issued".equals(setting.id)) {
                             // Tells the instructions screen whether this account may send
                             // instructions.
                             map.put("isSend", hasSendInstruction);
                             EventBus.getDefault().postSticky(new IEvent(EventTable.VEHICLE_SETTING_2_INSTRUCTION_LIST, map));
                             moveTo(InstructionsActivity.class);
-                        } else if ("regional_fence".equals(o.id)) {
+                        } else if ("regional_fence".equals(setting.id)) {
                             EventBus.getDefault().postSticky(new IEvent(EventTable.VEHICLE_SETTING_2_FEGIONAL_FENCE, map));
                             moveTo(RegionalFenceActivity.class);
-                        } else if ("electronic_fence".equals(o.id)) {
+                        } else if ("electronic_fence".equals(setting.id)) {
                             EventBus.getDefault().postSticky(new IEvent(EventTable.VEHICLE_SETTING_2_ELECTRIC_FENCE, map));
                             moveTo(ElectricFenceActivity.class);
-                        } else if ("sim_card_number".equals(o.id)) {
+                        } else if ("sim_card_number".equals(setting.id)) {
                             if (LanguageUtil.isChina()) {
                                 return;
                             }
                             new AlertInputDialog(SettingActivity.this)
                                     .builder()
                                     .setTitle(getStringRes(R.string.tips))
-                                    .setValue(o.content)
+                                    .setValue(setting.content)
                                     .setHideMsg(true)
                                     .setInputNumberType()
                                     .setInputLength(20)
@@ -498,14 +498,14 @@ public class SettingActivity extends BaseActivity {
                                             dialog.dismiss();
                                             // The value is passed on as entered, including an
                                             // empty string.
-                                            modifySim(o, value);
+                                            modifySim(setting, value);
                                         }
                                     }).show();
-                        } else if ("switch_icon".equals(o.id)) {
+                        } else if ("switch_icon".equals(setting.id)) {
                             Intent intent = new Intent(SettingActivity.this, SwitchIconActivity.class);
                             intent.putExtra("imei", deviceImei);
                             startActivity(intent);
-                        } else if ("data_report".equals(o.id)) {
+                        } else if ("data_report".equals(setting.id)) {
                             Intent intent = new Intent(SettingActivity.this, DataReportActivity.class);
                             intent.putExtra("imei", deviceImei);
                             startActivity(intent);
