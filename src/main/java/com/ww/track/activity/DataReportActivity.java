@@ -328,16 +328,16 @@ import me.leefeng.lfrecyclerview.OnItemClickListener;
              popwindowShowDataReport = new PopwindowShowDataReport(mContext);
          }
          BasePopwindow.WindowUI windowUI = popwindowShowDataReport.showChoose(view);
-         windowUI.text1.setOnClickListener(view1 -> {
+         windowUI.text1.setOnClickListener(option -> {
              mRecyclerView.setLoadMore(false);
              windowUI.popupWindow.dismiss();
              currentType = 0;
              reportBeanCommonAdapter.setCurrentType(0);
              reportType = "2";
-             setTypeText(view1);
+             setTypeText(option);
              getMilesData();
          });
-         windowUI.text2.setOnClickListener(view1 -> {
+         windowUI.text2.setOnClickListener(option -> {
              // Only the daily report pages, so only this option turns load-more on and restarts at
              // page 1.
              mRecyclerView.setLoadMore(true);
@@ -346,32 +346,32 @@ import me.leefeng.lfrecyclerview.OnItemClickListener;
              currentPage = 1;
              reportBeanCommonAdapter.setCurrentType(1);
              reportType = "18";
-             setTypeText(view1);
+             setTypeText(option);
              getMilesData();
          });
-         windowUI.text3.setOnClickListener(view1 -> {
+         windowUI.text3.setOnClickListener(option -> {
              mRecyclerView.setLoadMore(false);
              windowUI.popupWindow.dismiss();
              currentType = 2;
              reportBeanCommonAdapter.setCurrentType(2);
              reportType = "4";
-             setTypeText(view1);
+             setTypeText(option);
              getMilesData();
          });
-         windowUI.text4.setOnClickListener(view1 -> {
+         windowUI.text4.setOnClickListener(option -> {
              mRecyclerView.setLoadMore(false);
              windowUI.popupWindow.dismiss();
              currentType = 3;
              reportBeanCommonAdapter.setCurrentType(3);
              reportType = "5";
-             setTypeText(view1);
+             setTypeText(option);
              getMilesData();
          });
-         windowUI.cancel.setOnClickListener(view1 -> windowUI.popupWindow.dismiss());
+         windowUI.cancel.setOnClickListener(v -> windowUI.popupWindow.dismiss());
      }
 
-     private void setTypeText(View view1) {
-         String typeStr = ((TextView) view1).getText().toString();
+     private void setTypeText(View option) {
+         String typeStr = ((TextView) option).getText().toString();
          type.setText(typeStr);
      }
 
@@ -406,7 +406,7 @@ import me.leefeng.lfrecyclerview.OnItemClickListener;
 
 
      @Override
-     public void onRecyclerViewScrollChange(View view, int i, int i1) {
+     public void onRecyclerViewScrollChange(View view, int dx, int dy) {
 
      }
 
@@ -423,12 +423,12 @@ import me.leefeng.lfrecyclerview.OnItemClickListener;
      }
 
      @Override
-     public void onClick(int i) {
+     public void onClick(int position) {
 
      }
 
      @Override
-     public void onLongClick(int i) {
+     public void onLongClick(int position) {
 
      }
 
@@ -496,10 +496,10 @@ import me.leefeng.lfrecyclerview.OnItemClickListener;
          int overSpeed = 0;
          int stayNum = 0;
          for (int i = 0; i < list.size(); i++) {
-             DataReportBean instruction = list.get(i);
-             miles += instruction.getMiles();
-             overSpeed += instruction.getOverspeedNo();
-             stayNum += instruction.getStayNo();
+             DataReportBean row = list.get(i);
+             miles += row.getMiles();
+             overSpeed += row.getOverspeedNo();
+             stayNum += row.getStayNo();
          }
          // Same fixed-locale formatting as the daily total.
          mMileage = String.format(Locale.CHINA, "%.1f", miles);

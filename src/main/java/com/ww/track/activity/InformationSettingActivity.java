@@ -186,9 +186,9 @@ public class InformationSettingActivity extends BaseActivity implements OnItemCl
 
         cardInfoViewModel.isLoading.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean Loading) {
+            public void onChanged(@Nullable Boolean isLoading) {
 
-                if (Loading) {
+                if (isLoading) {
                     progressDialog.show();
                 } else {
                     hidDialog();
@@ -198,7 +198,7 @@ public class InformationSettingActivity extends BaseActivity implements OnItemCl
 
         cardInfoViewModel.cardInfoLiveData.observe(this, new Observer<CardInfoBean>() {
             @Override
-            public void onChanged(@Nullable CardInfoBean analyzseData) {
+            public void onChanged(@Nullable CardInfoBean cardInfoBean) {
 
             }
         });
@@ -240,7 +240,7 @@ public class InformationSettingActivity extends BaseActivity implements OnItemCl
     }
 
     @Override
-    public void onRecyclerViewScrollChange(View view, int i, int i1) {
+    public void onRecyclerViewScrollChange(View view, int dx, int dy) {
 
     }
 
