@@ -77,7 +77,7 @@ public class DeviceTypeSelectActivity extends BaseActivity
      * Built in initRecyclerView over defaultList. initViewModel dereferences it, so it must exist
      * before initViewModel runs.
      */
-    private DeviceTypeAdapter alarmMsgAdapter;
+    private DeviceTypeAdapter deviceTypeAdapter;
     private CardInfoViewModel cardInfoViewModel;
     private String targetAccountId = "";
     /**
@@ -173,7 +173,7 @@ public class DeviceTypeSelectActivity extends BaseActivity
                 }
                 // Shows the full list again, dropping any search filter still in the search box.
                 defaultList.addAll(list);
-                alarmMsgAdapter.notifyDataSetChanged();
+                deviceTypeAdapter.notifyDataSetChanged();
                 // getCheckedName must run before checkNum is read below. The submit button stays
                 // disabled while nothing is selected.
                 selectName.setText(getCheckedName());
@@ -182,14 +182,14 @@ public class DeviceTypeSelectActivity extends BaseActivity
                 submit.setText(getStringRes(R.string.rs10207) + " +" + checkNum);
             }
         });
-        alarmMsgAdapter.setOnItemClickListener(new DeviceTypeAdapter.OnItemClickListener() {
+        deviceTypeAdapter.setOnItemClickListener(new DeviceTypeAdapter.OnItemClickListener() {
             @Override
             public void onClick(List<DevTypeBean.DataBean> infos, int position) {
                 // position indexes the displayed, possibly filtered, list. The bean is shared with
                 // list, so the count below includes it.
                 DevTypeBean.DataBean bean = infos.get(position);
                 bean.setSelected(!bean.isSelected());
-                alarmMsgAdapter.notifyDataSetChanged();
+                deviceTypeAdapter.notifyDataSetChanged();
                 parseCheckedName();
                 selectName.setText(getCheckedName());
                 submit.setEnabled(checkNum != 0);
@@ -252,7 +252,7 @@ public class DeviceTypeSelectActivity extends BaseActivity
                 if (TextUtils.isEmpty(s.toString())) {
                     defaultList.clear();
                     defaultList.addAll(list);
-                    alarmMsgAdapter.notifyDataSetChanged();
+                    deviceTypeAdapter.notifyDataSetChanged();
                 } else {
                     searchDevices(s.toString());
                 }
@@ -290,8 +290,8 @@ public class DeviceTypeSelectActivity extends BaseActivity
         mRecyclerView.setLFRecyclerViewListener(this);
         mRecyclerView.setScrollChangeListener(this);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        alarmMsgAdapter = new DeviceTypeAdapter(defaultList, true);
-        mRecyclerView.setAdapter(alarmMsgAdapter);
+        deviceTypeAdapter = new DeviceTypeAdapter(defaultList, true);
+        mRecyclerView.setAdapter(deviceTypeAdapter);
         netForDeviceType();
     }
 
@@ -329,11 +329,11 @@ public class DeviceTypeSelectActivity extends BaseActivity
         }
     }
 
-    private void funCheckAll(boolean b) {
+    private void funCheckAll(boolean selected) {
         for (int i = 0; i < list.size(); i++) {
-            list.get(i).setSelected(b);
+            list.get(i).setSelected(selected);
         }
-        alarmMsgAdapter.notifyDataSetChanged();
+        deviceTypeAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -369,7 +369,7 @@ public class DeviceTypeSelectActivity extends BaseActivity
                 }
             }
         }
-        alarmMsgAdapter.notifyDataSetChanged();
+        deviceTypeAdapter.notifyDataSetChanged();
     }
 
     @Override
