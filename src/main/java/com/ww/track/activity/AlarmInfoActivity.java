@@ -53,13 +53,13 @@ public class AlarmInfoActivity  extends BaseMapActivity {
         StatusBarUtil.setStatusBarColor(this, getColorRes(R.color.white));
 
         Fragment fragment;
-        boolean map_switch = Acache.get().getBoolean("map_switch");
+        boolean mapSwitch = Acache.get().getBoolean("map_switch");
 
 
         // Domestic with map_switch false uses AlarmInfoFragment; every other combination uses the
         // Google map fragment.
         if (EnvUtil.isDomestic()) {
-            if (!map_switch) {
+            if (!mapSwitch) {
                 fragment = new AlarmInfoFragment();
             } else {
                 fragment = new AlarmInfoGoogleFragment();    //谷歌地图

@@ -230,10 +230,10 @@ public class CardTransferActivity extends BaseActivity {
         });
         cardInfoViewModel.cardInfoLiveDataMore.observe(this, new Observer<LiveDataBean<CardInfoBean>>() {
             @Override
-            public void onChanged(LiveDataBean<CardInfoBean> cardInfoBean) {
+            public void onChanged(LiveDataBean<CardInfoBean> liveDataBean) {
                 // The tag tells updateUi which side the data belongs to.
-                CardInfoBean t = cardInfoBean.getT();
-                updateUi(t, cardInfoBean.getTag());
+                CardInfoBean cardInfo = liveDataBean.getT();
+                updateUi(cardInfo, liveDataBean.getTag());
             }
         });
         cardInfoViewModel.isLoading.observe(this, new Observer<Boolean>() {

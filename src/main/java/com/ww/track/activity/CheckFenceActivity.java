@@ -14,10 +14,10 @@ public class CheckFenceActivity extends BaseMapActivity {
     @Override
     protected void initView() {
         StatusBarUtil.setStatusBarColor(this, getColorRes(R.color.white));
-        boolean aBoolean = Acache.get().getBoolean("map_switch");
+        boolean mapSwitch = Acache.get().getBoolean("map_switch");
         // The domestic fence fragment is used only in the domestic environment with "map_switch"
         // off. Every other case uses the Google one.
-        if (EnvUtil.isDomestic() && !aBoolean) {
+        if (EnvUtil.isDomestic() && !mapSwitch) {
             replace(new CheckFenceFragment());
         } else {
             replace(new CheckFenceGoogleFragment());

@@ -349,10 +349,10 @@ public class CompanyAddActivity extends BaseActivity {
                 String[] scanTexts = scanText.split(",");
                 // A fresh list on each save, so a failed attempt's IMEIs don't carry over.
                 imeiSetList = new ArrayList<>();
-                for (String s : scanTexts
+                for (String imei : scanTexts
                 ) {
-                    if (!TextUtils.isEmpty(s)) {
-                        imeiSetList.add(s);
+                    if (!TextUtils.isEmpty(imei)) {
+                        imeiSetList.add(imei);
                     }
                 }
                 if (imeiSetList.size() == 0) {

@@ -305,8 +305,8 @@ public class CreateCustomerActivity extends BaseActivity {
             return;
         }
         String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,20}$";
-        boolean b = Pattern.matches(regex, passwordStr);
-        if (!b) {
+        boolean valid = Pattern.matches(regex, passwordStr);
+        if (!valid) {
             ToastUtils.showMessage(mContext, getStringRes(R.string.rs10210));
             return;
         }

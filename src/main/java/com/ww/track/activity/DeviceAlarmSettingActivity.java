@@ -420,13 +420,13 @@ public class DeviceAlarmSettingActivity extends BaseActivity {
 
 
         //开门 关门
-        List<String> s = new ArrayList<String>() {{
+        List<String> typeList = new ArrayList<String>() {{
             add("GS03");
             add("gs03");
             add("N304B");
         }};
         // The door rows are only ever shown here, never hidden.
-        if (s.contains(deviceType)) {
+        if (typeList.contains(deviceType)) {
             doorCloseLayout.setVisibility(View.VISIBLE);
             doorOpenLayout.setVisibility(View.VISIBLE);
         }
@@ -445,8 +445,8 @@ public class DeviceAlarmSettingActivity extends BaseActivity {
         if (overspeedWarn == 1) {
             overSpeedBtn.setChecked(true);
             // For example, speedLimit "80" gives the label followed by "(80km/h)".
-            String s1 = overspeedWarn == 1 ? "(" + speedLimit + "km/h)" : "";
-            overSpeedTxt.setText(mContext.getResources().getString(R.string.over_speed_alarm)+s1);
+            String speedLimitStr = overspeedWarn == 1 ? "(" + speedLimit + "km/h)" : "";
+            overSpeedTxt.setText(mContext.getResources().getString(R.string.over_speed_alarm)+speedLimitStr);
         }else {
             overSpeedBtn.setChecked(false);
             overSpeedTxt.setText(mContext.getResources().getString(R.string.over_speed_alarm));

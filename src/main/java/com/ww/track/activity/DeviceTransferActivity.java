@@ -278,8 +278,8 @@ public class DeviceTransferActivity extends BaseActivity {
                 params.put("isMove","1");
                 params.put("imeiSet",imeiSetList);
                 params.put("ownerBean",new OwnerBean(targetAccountId));
-                String path = new Gson().toJson(params);
-                cardInfoViewModel.transferDevices(path);
+                String json = new Gson().toJson(params);
+                cardInfoViewModel.transferDevices(json);
                 break;
             case R.id.tv_scan:
                 qrcode();
@@ -378,9 +378,9 @@ public class DeviceTransferActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String e) {
+                    public void onFailure(String msg) {
                         cardInfoViewModel.isLoading.setValue(false);
-                        LogUtils.e("getVehicleListError:" + e);
+                        LogUtils.e("getVehicleListError:" + msg);
                     }
                 });
     }

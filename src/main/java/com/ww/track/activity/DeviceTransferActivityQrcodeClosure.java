@@ -7,7 +7,7 @@ public class DeviceTransferActivityQrcodeClosure extends AroundClosure {
 	public DeviceTransferActivityQrcodeClosure(Object[] args) {super(args);}
 
 	@Override
-	public Object run(Object[] obj) {
+	public Object run(Object[] args) {
 
 		// The state array is {activity, joinPoint}, in the order qrcode builds it. The run
 		// arguments are not read.

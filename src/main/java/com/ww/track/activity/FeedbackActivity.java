@@ -114,12 +114,12 @@ public class FeedbackActivity extends BaseActivity {
      * Eleven digits: a three-digit prefix starting 13, 15, 17 or 18, then eight digits. The 15
      * class [^4,\D] excludes 154. A null argument throws from matcher.
      */
-    public static boolean isMobile(final String str) {
+    public static boolean isMobile(final String mobile) {
         Pattern p = null;
         Matcher m = null;
         boolean b = false;
         p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$"); // 验证手机号
-        m = p.matcher(str);
+        m = p.matcher(mobile);
         b = m.matches();
         return b;
     }
@@ -132,8 +132,8 @@ public class FeedbackActivity extends BaseActivity {
         // Local part allows letters, digits, _, - and dots. The domain is either "[" plus three
         // dotted 1–3 digit groups or dotted labels, then 2–4 letters or 1–3 digits. The trailing ]
         // is optional and not paired with the opening [.
-        String str = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
-        Pattern p = Pattern.compile(str);
+        String regex = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+        Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(email);
         return m.matches();
     }

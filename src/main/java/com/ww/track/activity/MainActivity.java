@@ -188,9 +188,9 @@ public class MainActivity extends BaseActivity {
             if (getIntent().getExtras() != null) {
                 Bundle bundle = getIntent().getExtras();
                 Set<String> set = bundle.keySet();
-                for (String str : set) {
-                    if (TextUtils.equals("custom", str)) {
-                        String json = bundle.getString(str);
+                for (String key : set) {
+                    if (TextUtils.equals("custom", key)) {
+                        String json = bundle.getString(key);
                         if (!TextUtils.isEmpty(json)) {
                             PushInfoBean pushInfoBean = CommonUtils.getObjFromJsonStr(json, PushInfoBean.class);
                             long deviceAlarmId = pushInfoBean.getDeviceAlarmId();

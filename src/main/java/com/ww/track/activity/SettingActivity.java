@@ -106,22 +106,22 @@ public class SettingActivity extends BaseActivity {
         requestPermission();
 
         // Matched against the service's fully qualified class name, not a package name.
-        String MY_PKG_NAME = "com.ww.track.fcm.FCMMessagingService";
-        boolean isServiceRunning = isServiceRunning(MY_PKG_NAME, this);
+        String serviceName = "com.ww.track.fcm.FCMMessagingService";
+        boolean isServiceRunning = isServiceRunning(serviceName, this);
         Log.e("-------asdadadada--", isServiceRunning + "");
     }
 
     /***
      * 判断服务是否开启
      */
-    public static boolean isServiceRunning(String ServiceName, Context mContext) {
-        ActivityManager myManager = (ActivityManager) mContext
+    public static boolean isServiceRunning(String serviceName, Context context) {
+        ActivityManager myManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 100 entries returned by the system are searched, so a service beyond them
         // reads as not running.
         for (ActivityManager.RunningServiceInfo runningServiceInfo : myManager.getRunningServices(100)) {
             if (runningServiceInfo.service.getClassName()
-                    .equals(ServiceName)) {
+                    .equals(serviceName)) {
                 return true;
             }
         }

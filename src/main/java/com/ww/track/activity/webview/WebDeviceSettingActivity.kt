@@ -35,13 +35,13 @@ class WebDeviceSettingActivity : BaseWebViewActivity() {
     override fun init() {
         StatusBarUtil.setStatusBarColor(this, mContext!!.resources.getColor(R.color.white))
         try {
-            val m =
+            val method =
                 mWebView!!.settings.javaClass.getMethod(
                     "setAllowUniversalAccessFromFileURLs",
                     java.lang.Boolean.TYPE
                 )
-            if (m != null) {
-                m.invoke(mWebView!!.settings, false)
+            if (method != null) {
+                method.invoke(mWebView!!.settings, false)
             }
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
