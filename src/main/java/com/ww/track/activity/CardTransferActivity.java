@@ -238,9 +238,9 @@ public class CardTransferActivity extends BaseActivity {
         });
         cardInfoViewModel.isLoading.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean isLoading) {
                 // The value is unboxed, so it must never be null.
-                if (aBoolean) {
+                if (isLoading) {
                     showProgress();
                 } else {
                     hidDialog();

@@ -207,8 +207,8 @@ public class CompanyAddActivity extends BaseActivity {
         //加载
         cardInfoViewModel.isLoading.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean isLoading) {
+                if (isLoading) {
                     progressDialog.show();
                 } else {
                     hidDialog();

@@ -110,8 +110,8 @@ public class CustomerTransferActivity extends BaseActivity {
     public void initViewModel() {
         cardInfoViewModel.isLoading.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean isLoading) {
+                if (isLoading) {
                     showProgress();
                 } else {
                     hidDialog();

@@ -180,10 +180,10 @@ public class DeviceTransferActivity extends BaseActivity {
         });
         cardInfoViewModel.isLoading.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean isLoading) {
                 // Unboxed directly, so a null value would throw. The shown code only posts true or
                 // false.
-                if (aBoolean) {
+                if (isLoading) {
                     showProgress();
                 } else {
                     hidDialog();

@@ -115,14 +115,14 @@ public class InformationSettingActivity extends BaseActivity implements OnItemCl
         RetrofitUtil.getNetSrvice().getInformationSetting(url).compose(RxHelper.observableIO2Main(InformationSettingActivity.this))
                 .subscribe(new ProgDiagObserver<BaseBean<List<InformationSettingBean>>>(InformationSettingActivity.this) {
             @Override
-            public void onSuccess(BaseBean<List<InformationSettingBean>> t) {
+            public void onSuccess(BaseBean<List<InformationSettingBean>> result) {
 
                 mRecyclerView.stopRefresh(true);
                 // The list is cleared before refilling, so null data or a null body leaves it
                 // empty and the no-data view is shown.
                 mCommonList.clear();
-                if (t != null){
-                    List<InformationSettingBean> data = t.getData();
+                if (result != null){
+                    List<InformationSettingBean> data = result.getData();
                     if (data!= null){
                         mCommonList.addAll(data);
                     }
@@ -150,16 +150,16 @@ public class InformationSettingActivity extends BaseActivity implements OnItemCl
         RetrofitUtil.getNetSrvice().saveInformationSetting(requestBody).compose(RxHelper.observableIO2Main(InformationSettingActivity.this))
                 .subscribe(new ProgDiagObserver<BaseBean<String>>(InformationSettingActivity.this, true) {
             @Override
-            public void onSuccess(BaseBean<String> t) {
+            public void onSuccess(BaseBean<String> result) {
                 // Code 0 means the save was accepted. Any other code, or a failure, reloads the
                 // list from the server so the local toggle does not stay out of step.
-                if (t.getCode() == 0){
+                if (result.getCode() == 0){
                     //重置主页的上次刷新时间
                     MainActivity.lastRefreshTime = 0;
                 }else{
                     //刷新
                     requestList();
-                    ToastUtils.showShort(t.getResult());
+                    ToastUtils.showShort(result.getResult());
                 }
             }
 

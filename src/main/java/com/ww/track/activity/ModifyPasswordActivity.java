@@ -82,11 +82,11 @@ public class ModifyPasswordActivity extends BaseActivity {
                 .compose(RxHelper.<MessageResult>observableIO2Main(ModifyPasswordActivity.this))
                 .subscribe(new ProgDiagObserver<MessageResult>(this) {
                     @Override
-                    public void onSuccess(MessageResult t) {
+                    public void onSuccess(MessageResult result) {
                         // A null result or a null ResultBean shows nothing. Only code 0 counts as
                         // success. Any other code shows the server's message.
-                        if (t != null) {
-                            MessageResult.ResultBean resultBean = t.getResultBean();
+                        if (result != null) {
+                            MessageResult.ResultBean resultBean = result.getResultBean();
                             if (resultBean != null && resultBean.getCode() == 0) {
                                 Toasting(getStringRes(R.string.rs10038) + "！");
                                 // Posted as sticky so that subscribers registering after this

@@ -51,17 +51,17 @@ public class PersonalBindingActivity extends BaseActivity {
                 .compose(RxHelper.<WxBindResult>observableIO2Main(PersonalBindingActivity.this))
                 .subscribe(new ProgDiagObserver<WxBindResult>(this) {
                     @Override
-                    public void onSuccess(WxBindResult t) {
-                        if (t != null) {
+                    public void onSuccess(WxBindResult result) {
+                        if (result != null) {
                             // Code 0 is success. LoginActivity is closed and MainActivity opened.
                             // Any other code shows the server's message. A null result shows
                             // nothing.
-                            if (t.getCode() == 0) {
+                            if (result.getCode() == 0) {
                                 Toasting("綁定成功！");
                                 ActManager2.finishAct(LoginActivity.class);
                                 moveTo(MainActivity.class, true);
                             } else {
-                                Toasting(t.getResult());
+                                Toasting(result.getResult());
                             }
                         }
                     }
