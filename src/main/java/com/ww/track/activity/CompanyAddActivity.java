@@ -138,7 +138,6 @@ public class CompanyAddActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                String content = charSequence.toString();
 
 
             }

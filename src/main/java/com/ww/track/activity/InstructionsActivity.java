@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -249,7 +248,6 @@ public class InstructionsActivity extends BaseActivity {
         queryLayoutManager.setScrollEnabled(false);
         ScrollEnabledLinearLayoutManager controlLayoutManager = new ScrollEnabledLinearLayoutManager(this);
         controlLayoutManager.setScrollEnabled(false);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mSettingRv.setLayoutManager(settingLayoutManager);
         mQueryRv.setLayoutManager(queryLayoutManager);
         mControlRv.setLayoutManager(controlLayoutManager);
