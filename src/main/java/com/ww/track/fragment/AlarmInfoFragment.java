@@ -18,6 +18,7 @@ import com.wanway.utils.common.Acache;
 import com.wanway.utils.common.LogUtils;
 import com.ww.appcore.bean.AlarmDetailBean;
 import com.ww.appcore.bean.IEvent;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
@@ -330,7 +331,7 @@ public class AlarmInfoFragment extends BaseFragment {
     public void onEvent(IEvent event) {
 
         if (event != null){
-            if (event.getType() == 24 || event.getType() == 28){
+            if (event.getType() == EventTable.ALARM_LIST_2_INFO || event.getType() == EventTable.PUSH_2_INFO){
 
                 deviceAlarmId = event.getString("deviceAlarmId");
                 LogUtils.e("设备详情 deviceAlarmId ："+ deviceAlarmId);

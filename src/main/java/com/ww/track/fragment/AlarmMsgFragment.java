@@ -11,6 +11,7 @@ import com.wanway.utils.common.LogUtils;
 import com.ww.appcore.bean.AlarmInfo;
 import com.ww.appcore.bean.AlarmTypeBean;
 import com.ww.appcore.bean.IEvent;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
@@ -180,7 +181,7 @@ public class AlarmMsgFragment extends BaseFragment implements OnItemClickListene
         if (!TextUtils.isEmpty(info.getFenceName())) {
             params.put("devFenceName", info.getFenceName());
         }
-        EventBus.getDefault().postSticky(new IEvent(24, params));
+        EventBus.getDefault().postSticky(new IEvent(EventTable.ALARM_LIST_2_INFO, params));
         moveTo(AlarmInfoActivity.class, false);
     }
 

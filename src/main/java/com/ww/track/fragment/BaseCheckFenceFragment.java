@@ -6,6 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ww.appcore.bean.FenceBean;
 import com.ww.appcore.bean.IEvent;
+import com.ww.appcore.constans.EventTable;
 import com.ww.track.R;
 import com.ww.track.base.BaseFragment;
 import com.ww.track.utils.ToolBarManager;
@@ -26,7 +27,7 @@ public abstract class BaseCheckFenceFragment extends BaseFragment {
 
     @Subscribe(sticky = true)
     public void onEvent(IEvent event) {
-        if (event != null && event.getType() == 6) {
+        if (event != null && event.getType() == EventTable.ELECTRIC_FENCE_2_CHECK_FENCE) {
             fence = event.getObject("fence", FenceBean.class);
         }
     }

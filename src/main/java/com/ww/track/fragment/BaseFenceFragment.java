@@ -16,6 +16,7 @@ import com.wanway.utils.common.ToastUtils;
 import com.ww.appcore.bean.BaseBean;
 import com.ww.appcore.bean.FenceBean;
 import com.ww.appcore.bean.IEvent;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
@@ -59,7 +60,7 @@ public abstract class BaseFenceFragment extends BaseFragment {
 
     @Subscribe(sticky = true)
     public void onEvent(IEvent event) {
-        if (event != null && event.getType() == 4) {
+        if (event != null && event.getType() == EventTable.VEHICLE_SETTING_2_ELECTRIC_FENCE) {
             imei = event.getString("imei");
         }
     }
@@ -255,7 +256,7 @@ public abstract class BaseFenceFragment extends BaseFragment {
         }
         Map<String, Object> map = new HashMap<>();
         map.put("fence", selected);
-        EventBus.getDefault().postSticky(new IEvent(6, map));
+        EventBus.getDefault().postSticky(new IEvent(EventTable.ELECTRIC_FENCE_2_CHECK_FENCE, map));
         moveTo(CheckFenceActivity.class, false);
     }
 

@@ -30,6 +30,7 @@ import com.ww.appcore.bean.FacebookUser;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.bean.LoginBean;
 import com.ww.appcore.bean.WxUser;
+import com.ww.appcore.constans.EventTable;
 import com.ww.databaselibrary.entity.JourBean;
 import com.ww.databaselibrary.interfaces.CrashBeanResultInterface;
 import com.ww.databaselibrary.utils.AppFileUtils;
@@ -309,7 +310,7 @@ public class CompanyLoginFragment extends BaseFragment {
     public void onEvent(IEvent event) {
         if (event != null) {
             // password changed: the saved one is not filled in
-            if (event.getType() == 32)
+            if (event.getType() == EventTable.MODIFY_PWD_2_LOGIN)
                 hasChgPwd = true;
         }
     }

@@ -42,6 +42,7 @@ import com.ww.appcore.bean.DeviceDetailBean;
 import com.ww.appcore.bean.DevicePermission;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.bean.MessageResult;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.BaseObserver;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
@@ -280,7 +281,7 @@ public class DeviceDetailFragment extends BaseFragment {
                 replayMap.put("point", devicePoint);
                 replayMap.put("gpsDevName",gpsDevName);
                 replayMap.put("iconType",iconId);
-                IEvent replayEvent = new IEvent(22, replayMap);
+                IEvent replayEvent = new IEvent(EventTable.VEHICLE_DETAIL_2_REPLAY, replayMap);
                 EventBus.getDefault().postSticky(replayEvent);
                 moveTo(ReplayActivity.class, false);
                 break;
@@ -291,7 +292,7 @@ public class DeviceDetailFragment extends BaseFragment {
                 Map<String, Object> map = new HashMap<>();
                 map.put("imei", deviceImei);
                 map.put("gpsDevName",gpsDevName);
-                IEvent event = new IEvent(25, map);
+                IEvent event = new IEvent(EventTable.VEHICLE_DETAIL_2_ALARM_LIST, map);
                 EventBus.getDefault().postSticky(event);
                 moveTo(AlarmActivity.class, false);
                 break;
@@ -303,7 +304,7 @@ public class DeviceDetailFragment extends BaseFragment {
                 settingMap.put("imei", deviceImei);
                 settingMap.put("vin",vin);
                 settingMap.put("carOwner",carOwner);
-                IEvent settingEvent = new IEvent(2, settingMap);
+                IEvent settingEvent = new IEvent(EventTable.VEHICLE_DETAIL_2_SETTING, settingMap);
                 EventBus.getDefault().postSticky(settingEvent);
                 Intent intent = new Intent();
                 intent.setClass(getContext(), WebDeviceSettingActivity.class);
@@ -325,7 +326,7 @@ public class DeviceDetailFragment extends BaseFragment {
                 trackMap.put("devStatusStr",devStatusStr);
                 trackMap.put("devAddress",devAddress);
                 trackMap.put("devGpsTime",devGpsTime);
-                IEvent trackEvent = new IEvent(21, trackMap);
+                IEvent trackEvent = new IEvent(EventTable.VEHICLE_DETAIL_2_TRACING, trackMap);
                 EventBus.getDefault().postSticky(trackEvent);
                 moveTo(TracingActivity.class, false);
                 break;
@@ -336,7 +337,7 @@ public class DeviceDetailFragment extends BaseFragment {
                 Map<String, Object> instMap = new HashMap<>();
                 instMap.put("imei", deviceImei);
                 instMap.put("isSend", hasSendInstruction);
-                IEvent instEvent = new IEvent(3, instMap);
+                IEvent instEvent = new IEvent(EventTable.VEHICLE_SETTING_2_INSTRUCTION_LIST, instMap);
                 EventBus.getDefault().postSticky(instEvent);
                 moveTo(InstructionsActivity.class, false);
                 break;
@@ -597,7 +598,7 @@ public class DeviceDetailFragment extends BaseFragment {
             // Type 1 builds a placeholder bean from list data, so the screen can render before the
             // network reply arrives. Integer.parseInt and Long.parseLong throw if status,
             // statusTime, heartTime or gpsTime is null or not numeric. iconType is optional.
-            if (event.getType() == 1) {
+            if (event.getType() == EventTable.VEHICLE_LIST_2_DETAIL) {
                 deviceImei = event.getString("imei");
                 gpsDevName = event.getString("name");
 
@@ -621,7 +622,7 @@ public class DeviceDetailFragment extends BaseFragment {
                     deviceTypeBean.setDeviceTypeId(Integer.parseInt(event.getString("iconType")));
                 }
                 preDevBean.setDeviceTypeBean(deviceTypeBean);
-            } else if (event.getType() == 8) {
+            } else if (event.getType() == EventTable.REFRESH) {
                 if (!TextUtils.isEmpty(deviceImei)){
                     request(deviceImei);
                 }

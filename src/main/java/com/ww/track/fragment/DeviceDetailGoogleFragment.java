@@ -32,6 +32,7 @@ import com.ww.appcore.bean.DeviceDetailBean;
 import com.ww.appcore.bean.DevicePermission;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.bean.MessageResult;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.BaseObserver;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
@@ -337,26 +338,26 @@ public class DeviceDetailGoogleFragment extends BaseFragment {
             map.put("devStatusStr", devStatusStr);
             map.put("devAddress", devAddress);
             map.put("devGpsTime", devGpsTime);
-            EventBus.getDefault().postSticky(new IEvent(21, map));
+            EventBus.getDefault().postSticky(new IEvent(EventTable.VEHICLE_DETAIL_2_TRACING, map));
             moveTo(TracingActivity.class, false);
         } else if (id == R.id.device_playback) {
             map.put("point", devicePoint);
             map.put("gpsDevName", gpsDevName);
             map.put("iconType", iconId);
-            EventBus.getDefault().postSticky(new IEvent(22, map));
+            EventBus.getDefault().postSticky(new IEvent(EventTable.VEHICLE_DETAIL_2_REPLAY, map));
             moveTo(ReplayActivity.class, false);
         } else if (id == R.id.device_alarm) {
             map.put("gpsDevName", gpsDevName);
-            EventBus.getDefault().postSticky(new IEvent(25, map));
+            EventBus.getDefault().postSticky(new IEvent(EventTable.VEHICLE_DETAIL_2_ALARM_LIST, map));
             moveTo(AlarmActivity.class, false);
         } else if (id == R.id.inst_iv) {
             map.put("isSend", hasSendInstruction);
-            EventBus.getDefault().postSticky(new IEvent(3, map));
+            EventBus.getDefault().postSticky(new IEvent(EventTable.VEHICLE_SETTING_2_INSTRUCTION_LIST, map));
             moveTo(InstructionsActivity.class, false);
         } else if (id == R.id.device_setting) {
             map.put("vin", vin);
             map.put("carOwner", carOwner);
-            EventBus.getDefault().postSticky(new IEvent(2, map));
+            EventBus.getDefault().postSticky(new IEvent(EventTable.VEHICLE_DETAIL_2_SETTING, map));
             Intent intent = new Intent(getContext(), WebDeviceSettingActivity.class);
             intent.putExtra("imei", deviceImei);
             intent.putExtra("url", CommonUtils.getUrlData(HttpUrl.DEVICE_SETTING_WEB_URL, deviceImei));
@@ -538,7 +539,7 @@ public class DeviceDetailGoogleFragment extends BaseFragment {
 
     @Subscribe(sticky = true)
     public void onEvent(IEvent event) {
-        if (event != null && event.getType() == 8) {
+        if (event != null && event.getType() == EventTable.REFRESH) {
             request(deviceImei);
         }
     }

@@ -19,6 +19,7 @@ import com.ww.appcore.bean.CardInfoBean;
 import com.ww.appcore.bean.CardTypeBean;
 import com.ww.appcore.bean.DevAllBean;
 import com.ww.appcore.bean.IEvent;
+import com.ww.appcore.constans.EventTable;
 import com.ww.track.R;
 import com.ww.track.activity.BatchRenewalActivity;
 import com.ww.track.activity.CardRechargeJournalActivity;
@@ -235,7 +236,7 @@ public class ManagerFragment extends BaseFragment {
 
                 // Posted as sticky so the activity opened next still receives the map after it
                 // registers with EventBus.
-                EventBus.getDefault().postSticky(new IEvent(255, map));
+                EventBus.getDefault().postSticky(new IEvent(EventTable.enter_dev, map));
                 moveTo(CompanyAddActivity.class, false);
                 break;
             case R.id.rl_store_tree:

@@ -31,6 +31,7 @@ import com.wanway.utils.common.ToastUtils;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.bean.ReplayBean;
 import com.ww.appcore.bean.ReplayStayBean;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
@@ -88,7 +89,7 @@ public class ReplayBaiduMapFragment extends BaseFragment {
 
     @Subscribe(sticky = true)
     public void onEvent(IEvent event) {
-        if (event != null && event.getType() == 22) {
+        if (event != null && event.getType() == EventTable.VEHICLE_DETAIL_2_REPLAY) {
             imei = event.getString("imei");
             devName = event.getString("gpsDevName");
             devPoint = event.getObject("point", LatLng.class);

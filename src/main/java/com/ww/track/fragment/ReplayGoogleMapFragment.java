@@ -24,6 +24,7 @@ import com.wanway.google.map.SphericalUtil;
 import com.wanway.utils.common.LogUtils;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.bean.ReplayBean;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.ProgDiagObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
@@ -77,7 +78,7 @@ public class ReplayGoogleMapFragment extends BaseFragment implements OnMapReadyC
     @Subscribe(sticky = true)
     public void onEvent(IEvent eventBus) {
         if (eventBus == null) return;
-        if (eventBus.getType() == 22) {
+        if (eventBus.getType() == EventTable.VEHICLE_DETAIL_2_REPLAY) {
             imei = eventBus.getString("imei");
             devName = eventBus.getString("gpsDevName");
             devPoint = eventBus.getObject("point", LatLng.class);

@@ -26,6 +26,7 @@ import com.wanway.utils.common.Acache;
 import com.wanway.utils.common.LogUtils;
 import com.ww.appcore.bean.DeviceDetailBean;
 import com.ww.appcore.bean.IEvent;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.BaseObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
@@ -66,7 +67,7 @@ public class TracingBaiduMapFragment extends BaseFragment {
     @Subscribe(sticky = true)
     public void onEvent(IEvent event) {
         // 21: device info passed in for tracing
-        if (event != null && event.getType() == 21) {
+        if (event != null && event.getType() == EventTable.VEHICLE_DETAIL_2_TRACING) {
             imei = event.getString("imei");
             devName = event.getString("gpsDevName");
             mDevPoint = event.getObject("point", LatLng.class);

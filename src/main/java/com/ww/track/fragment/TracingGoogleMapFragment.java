@@ -25,6 +25,7 @@ import com.wanway.utils.common.Acache;
 import com.wanway.utils.common.LogUtils;
 import com.ww.appcore.bean.DeviceDetailBean;
 import com.ww.appcore.bean.IEvent;
+import com.ww.appcore.constans.EventTable;
 import com.ww.appcore.net.utils.BaseObserver;
 import com.ww.appcore.net.utils.RetrofitUtil;
 import com.ww.appcore.net.utils.RxHelper;
@@ -157,7 +158,7 @@ public class TracingGoogleMapFragment extends BaseFragment implements OnMapReady
     public void onEvent(IEvent event) {
         // Only events of type 21 are read. Because the subscription is sticky, the last such event
         // posted is delivered as soon as register runs in initView.
-        if (null != event && event.getType() == 21) {
+        if (null != event && event.getType() == EventTable.VEHICLE_DETAIL_2_TRACING) {
             imei = event.getString("imei");
             devName = event.getString("gpsDevName");
             mDevPoint = event.getObject("point", LatLng.class);

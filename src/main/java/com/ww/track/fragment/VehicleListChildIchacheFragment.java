@@ -30,6 +30,7 @@ import com.ww.appcore.bean.DevListCount;
 import com.ww.appcore.bean.GroupBean;
 import com.ww.appcore.bean.GroupDataBean;
 import com.ww.appcore.bean.IEvent;
+import com.ww.appcore.constans.EventTable;
 import com.ww.track.R;
 import com.ww.track.activity.DeviceDetailActivity;
 import com.ww.track.adapter.VehicleListIchaAppAdapter;
@@ -451,7 +452,7 @@ public class VehicleListChildIchacheFragment
             map.put("iconType", item.get("iconType"));
             // The same nine fields are posted as a sticky event before the detail screen starts,
             // so it can pick them up when it registers. They are also passed in the bundle.
-            EventBus.getDefault().postSticky(new IEvent(1, map));
+            EventBus.getDefault().postSticky(new IEvent(EventTable.VEHICLE_LIST_2_DETAIL, map));
             Bundle bundle = new Bundle();
             Set<String> keys = map.keySet();
             for (String key : keys) {
