@@ -2,8 +2,6 @@ package com.ww.track.fragment;
 
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.ww.appcore.bean.FenceBean;
 import com.ww.appcore.bean.IEvent;
 import com.ww.appcore.constans.EventTable;
@@ -41,7 +39,7 @@ public abstract class BaseCheckFenceFragment extends BaseFragment {
     public void initView() {
         EventBus.getDefault().register(this);
         setStatusBarPadding();
-        ToolBarManager toolBarManager = new ToolBarManager(getActivity(), (Toolbar) findViewById(R.id.toolbar));
+        ToolBarManager toolBarManager = new ToolBarManager(getActivity(), findViewById(R.id.toolbar));
         toolBarManager.showBackIcon(true);
         if (fence == null) {
             return;

@@ -9,8 +9,6 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.wanway.utils.common.LogUtils;
 import com.wanway.utils.common.ToastUtils;
 import com.ww.appcore.bean.BaseBean;
@@ -81,7 +79,7 @@ public abstract class BaseFenceFragment extends BaseFragment {
     public void initView() {
         EventBus.getDefault().register(this);
         setStatusBarPadding();
-        ToolBarManager toolBarManager = new ToolBarManager(getActivity(), (Toolbar) findViewById(R.id.toolbar));
+        ToolBarManager toolBarManager = new ToolBarManager(getActivity(), findViewById(R.id.toolbar));
         toolBarManager.showBackIcon(true);
         toolBarManager.setTitle(getStringRes(R.string.electric_fence));
 

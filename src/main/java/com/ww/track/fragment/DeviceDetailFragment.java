@@ -252,7 +252,7 @@ public class DeviceDetailFragment extends BaseFragment {
                 }
                 break;
             case R.id.device_satellite_iv:
-                helper.toggleMapType(((ImageView) view));
+                helper.toggleMapType((ImageView) view);
                 break;
             case R.id.device_panorama_iv:
                 if (devicePoint != null) {
@@ -670,7 +670,7 @@ public class DeviceDetailFragment extends BaseFragment {
     }
 
     private void loadPanoView(String panoramaUrl){
-        panoramaView = (ImageView) findViewById(R.id.panoramaIv);
+        panoramaView = findViewById(R.id.panoramaIv);
         // Glide.with(this) needs the fragment attached, so a reply arriving after detach is
         // dropped.
         if (isAdded()){

@@ -52,7 +52,7 @@ public class HomeFragment extends MBaseFragment<HomeView, HomePresenter> {
         // lacks one of the bound ids, the binder throws.
         ButterKnife.bind(this, getContentView());
         StatusBarUtil.setStatusBarColor(getActivity(), getColorRes(R.color.white));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         ToolBarManager mToolBarManager = new ToolBarManager(getActivity(), toolbar);
         mToolBarManager.showBackIcon(true);
         mToolBarManager.setTitle(getString(R.string.rs10069));
@@ -92,8 +92,8 @@ public class HomeFragment extends MBaseFragment<HomeView, HomePresenter> {
     }
 
     private void fillStatisticsToPage(OrgUserHomeStatistics orgUserHomeStatistics) {
-        TextView tv_total_dev_count = (TextView) findViewById(R.id.tv_total_dev_count);
-        TextView tv_total_org_count = (TextView) findViewById(R.id.tv_total_org_count);
+        TextView tv_total_dev_count = findViewById(R.id.tv_total_dev_count);
+        TextView tv_total_org_count = findViewById(R.id.tv_total_org_count);
         // Concatenating with "" turns the count into text. A bare int passed to setText would be
         // read as a string resource id.
         tv_total_dev_count.setText(orgUserHomeStatistics.getDeviceCount() + "");
@@ -102,7 +102,7 @@ public class HomeFragment extends MBaseFragment<HomeView, HomePresenter> {
         initDevSumView(orgUserHomeStatistics.getWiredDeviceCount(), orgUserHomeStatistics.getWirelessDeviceCount());
 
         // 未使用的设备数量
-        TextView tv_unused_count = (TextView) findViewById(R.id.tv_unused_count);
+        TextView tv_unused_count = findViewById(R.id.tv_unused_count);
         tv_unused_count.setText(orgUserHomeStatistics.getUnusedDeviceCount() + "");
 
         // 在线设备数量
@@ -120,7 +120,7 @@ public class HomeFragment extends MBaseFragment<HomeView, HomePresenter> {
      * 是否在线,在线设备分布
      */
     private void initDevOnlineSumView(int staticDevCount, int sleepCount, int moveCount) {
-        RingChartView rcv_dev_online = (RingChartView) findViewById(R.id.rcv_dev_sum_online);
+        RingChartView rcv_dev_online = findViewById(R.id.rcv_dev_sum_online);
         // The ring chart and the legend grid take the same three counts in the same order: not
         // changing, dormant, moving.
         rcv_dev_online.setOnlieDevInfo(staticDevCount, sleepCount, moveCount);
@@ -144,7 +144,7 @@ public class HomeFragment extends MBaseFragment<HomeView, HomePresenter> {
         listData.add(home_dev_Bean1);
         listData.add(home_dev_Bean2);
         listData.add(home_dev_Bean3);
-        GridView gv_dev_count_online = (GridView) findViewById(R.id.gv_dev_count_online);
+        GridView gv_dev_count_online = findViewById(R.id.gv_dev_count_online);
         HomeListBean homeListBean = new HomeListBean();
         homeListBean.resId = R.layout.home_dev_count_item;
         homeListBean.list = listData;
@@ -157,7 +157,7 @@ public class HomeFragment extends MBaseFragment<HomeView, HomePresenter> {
      * 是否在线,离线设备分布
      */
     private void initDevOfflineSumView(int oneDayCount, int sevenCount, int moreSevencount, int devOfflineCount) {
-        RingChartView rcv_dev_offline = (RingChartView) findViewById(R.id.rcv_dev_sum_offline);
+        RingChartView rcv_dev_offline = findViewById(R.id.rcv_dev_sum_offline);
         // The fourth argument is the overall offline count for the chart. Only the three age
         // buckets appear in the grid below.
         rcv_dev_offline.setOfflineDevInfo(oneDayCount, sevenCount, moreSevencount, devOfflineCount);
@@ -174,7 +174,7 @@ public class HomeFragment extends MBaseFragment<HomeView, HomePresenter> {
         listData.add(home_dev_Bean1);
         listData.add(home_dev_Bean2);
         listData.add(home_dev_Bean3);
-        GridView gv_dev_count_offline = (GridView) findViewById(R.id.gv_dev_count_offline);
+        GridView gv_dev_count_offline = findViewById(R.id.gv_dev_count_offline);
         HomeListBean homeListBean = new HomeListBean();
         homeListBean.resId = R.layout.home_dev_count_item;
         homeListBean.list = listData;
@@ -187,7 +187,7 @@ public class HomeFragment extends MBaseFragment<HomeView, HomePresenter> {
      * 设备分布
      */
     public void initDevSumView(int wiredCount, int wirelessCount) {
-        RingChartView rcv_dev = (RingChartView) findViewById(R.id.rcv_dev_sum);
+        RingChartView rcv_dev = findViewById(R.id.rcv_dev_sum);
         rcv_dev.setDevInfo(wiredCount, wirelessCount);
 
 
@@ -198,7 +198,7 @@ public class HomeFragment extends MBaseFragment<HomeView, HomePresenter> {
         List<HomeDevTjBean> listData = new ArrayList<>();
         listData.add(home_dev_Bean1);
         listData.add(home_dev_Bean2);
-        GridView gv_dev_count = (GridView) findViewById(R.id.gv_dev_count);
+        GridView gv_dev_count = findViewById(R.id.gv_dev_count);
         HomeListBean homeListBean = new HomeListBean();
         homeListBean.resId = R.layout.home_dev_count_item;
         homeListBean.list = listData;
@@ -211,7 +211,7 @@ public class HomeFragment extends MBaseFragment<HomeView, HomePresenter> {
      */
     public void initAlarmView(List<HomeDevTjBean> list) {
         LogUtils.e("=======================" + list.size());
-        GridView gv_alarm = (GridView) findViewById(R.id.gv_alarm);
+        GridView gv_alarm = findViewById(R.id.gv_alarm);
         HomeListBean homeListBean = new HomeListBean();
         homeListBean.resId = R.layout.home_alarm_item;
         homeListBean.list = list;

@@ -239,7 +239,7 @@ public class ReplayBaiduMapFragment extends BaseFragment {
      * 控件播放
      */
     public void controllReplay() {
-        iv_replay_play = (ImageButton) findViewById(R.id.iv_replay_play);
+        iv_replay_play = findViewById(R.id.iv_replay_play);
         // Activated means idle or paused; not activated means playing. Every branch below and the
         // seek bar listener rely on this.
         iv_replay_play.setActivated(true);//true 是最开始状态。
@@ -284,7 +284,7 @@ public class ReplayBaiduMapFragment extends BaseFragment {
         });
 
         //拖动条逻辑监听
-        sb_replay_pg = (SeekBar) findViewById(R.id.sb_replay_pg);
+        sb_replay_pg = findViewById(R.id.sb_replay_pg);
         sb_replay_pg.setProgress(0);
         sb_replay_pg.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -323,7 +323,7 @@ public class ReplayBaiduMapFragment extends BaseFragment {
         });
 
         //播放速度
-        tv_replay_speed = (TextView) findViewById(R.id.tv_replay_speed);
+        tv_replay_speed = findViewById(R.id.tv_replay_speed);
         tv_replay_speed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -581,9 +581,9 @@ public class ReplayBaiduMapFragment extends BaseFragment {
     }
 
     private void initMapView() {
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        mMapView = findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
-        ib_chg_map_type = (ImageButton) findViewById(R.id.ib_chg_map_type);
+        ib_chg_map_type = findViewById(R.id.ib_chg_map_type);
         mapMaster = BaiduMapMaster.getInstance(mMapView, mBaiduMap);
 
         mapMaster.setMapUi().setMapStyle(getContext())
@@ -593,15 +593,15 @@ public class ReplayBaiduMapFragment extends BaseFragment {
     }
 
     private void initCommonView() {
-        tv_gps_time = (TextView) findViewById(R.id.tv_gps_time);
-        tv_gps_mileage = (TextView) findViewById(R.id.tv_gps_mileage);
-        tv_gps_speed = (TextView) findViewById(R.id.tv_gps_speed);
+        tv_gps_time = findViewById(R.id.tv_gps_time);
+        tv_gps_mileage = findViewById(R.id.tv_gps_mileage);
+        tv_gps_speed = findViewById(R.id.tv_gps_speed);
     }
 
 
     private void initToolBar() {
         setStatusBarPadding();
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.replay_head);
+        Toolbar mToolbar = findViewById(R.id.replay_head);
         ToolBarManager toolBarManager = new ToolBarManager(getActivity(), mToolbar);
         toolBarManager.setTitle(devName);
         toolBarManager.showBackIcon(true);

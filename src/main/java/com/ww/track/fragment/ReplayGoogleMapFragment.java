@@ -100,7 +100,7 @@ public class ReplayGoogleMapFragment extends BaseFragment implements OnMapReadyC
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        ib_chg_map_type = (ImageButton) findViewById(R.id.ib_chg_map_type);
+        ib_chg_map_type = findViewById(R.id.ib_chg_map_type);
         mapMaster = GoogleMapMaster.getInstance(googleMap);
         mapMaster.setMapUi().setMapStyle(getContext()).setZoom(16).setMapTypeChange(ib_chg_map_type).setCenter(devPoint);
         replayHelper = GoogleMapReplayHelper.getInstance(googleMap, mapMaster, getContext());
@@ -193,7 +193,7 @@ public class ReplayGoogleMapFragment extends BaseFragment implements OnMapReadyC
 
     private void initToolBar() {
         setStatusBarPadding();
-        Toolbar mToolBar = (Toolbar) findViewById(R.id.replay_head);
+        Toolbar mToolBar = findViewById(R.id.replay_head);
         //设置标题视图
         ToolBarManager mTBM = new ToolBarManager(getActivity(), mToolBar);
         mTBM.setTitle(devName);
@@ -220,16 +220,16 @@ public class ReplayGoogleMapFragment extends BaseFragment implements OnMapReadyC
     }
 
     private void initCommonView() {
-        tv_gps_time = (TextView) findViewById(R.id.tv_gps_time);
-        tv_gps_mileage = (TextView) findViewById(R.id.tv_gps_mileage);
-        tv_gps_speed = (TextView) findViewById(R.id.tv_gps_speed);
+        tv_gps_time = findViewById(R.id.tv_gps_time);
+        tv_gps_mileage = findViewById(R.id.tv_gps_mileage);
+        tv_gps_speed = findViewById(R.id.tv_gps_speed);
     }
 
     /**
      * 控制操作部分的方法
      */
     public void controllReplay() {
-        iv_replay_play = (ImageButton) findViewById(R.id.iv_replay_play);
+        iv_replay_play = findViewById(R.id.iv_replay_play);
         iv_replay_play.setActivated(true);//初始时为激活(暂停)状态,点击播放
         iv_replay_play.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,7 +269,7 @@ public class ReplayGoogleMapFragment extends BaseFragment implements OnMapReadyC
 
             }
         });
-        sb_replay_pg = (SeekBar) findViewById(R.id.sb_replay_pg);
+        sb_replay_pg = findViewById(R.id.sb_replay_pg);
         sb_replay_pg.setProgress(0);
         sb_replay_pg.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -307,7 +307,7 @@ public class ReplayGoogleMapFragment extends BaseFragment implements OnMapReadyC
                 }
             }
         });
-        tv_replay_speed = (TextView) findViewById(R.id.tv_replay_speed);
+        tv_replay_speed = findViewById(R.id.tv_replay_speed);
         tv_replay_speed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -327,8 +327,8 @@ public class ReplayGoogleMapFragment extends BaseFragment implements OnMapReadyC
     private void getRouteDataFromServer(long beginTime, long endTime, String locationType) {
         String uRLAddress = "/rest/device/track/";
         // The request takes seconds; for example, 1700000000000 ms becomes 1700000000.
-        long startTime = (long) (beginTime / 1000);
-        long lastTime = (long) (endTime / 1000);
+        long startTime = beginTime / 1000;
+        long lastTime = endTime / 1000;
         String trackUrl = uRLAddress + imei + "/v3?startTime=" + startTime + "&endTime=" + lastTime + "&mapType=0&locationType="
                 + locationType + "&needStay=1";
         //needAccumulated=1 表示返回的历史点里程为累计值

@@ -149,7 +149,7 @@ public class TracingBaiduMapFragment extends BaseFragment {
             }
         });
 
-        ImageView iv_trace_nav = (ImageView) findViewById(R.id.iv_trace_nav);
+        ImageView iv_trace_nav = findViewById(R.id.iv_trace_nav);
         iv_trace_nav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -300,7 +300,7 @@ public class TracingBaiduMapFragment extends BaseFragment {
     private void initTitleBar() {
         setStatusBarPadding();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tracing_head);
+        Toolbar toolbar = findViewById(R.id.tracing_head);
         ToolBarManager barManager = new ToolBarManager(getActivity(), toolbar);
         barManager.setTitle(devName);
         barManager.showBackIcon(true);
@@ -314,10 +314,10 @@ public class TracingBaiduMapFragment extends BaseFragment {
     ImageButton ib_chg_traffic_type;
 
     private void initMapView() {
-        mMapView = (MapView) findViewById(R.id.tracing_mapview);
+        mMapView = findViewById(R.id.tracing_mapview);
         mBaiduMap = mMapView.getMap();
-        ib_chg_map_type = (ImageButton) findViewById(R.id.ib_trace_chg_map_type);
-        ib_chg_traffic_type = (ImageButton) findViewById(R.id.ib_trace_traffic);
+        ib_chg_map_type = findViewById(R.id.ib_trace_chg_map_type);
+        ib_chg_traffic_type = findViewById(R.id.ib_trace_traffic);
 
         mapMaster = BaiduMapMaster.getInstance(mMapView, mBaiduMap);
         mapMaster.setMapUi()

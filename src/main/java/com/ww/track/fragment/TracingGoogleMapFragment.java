@@ -174,7 +174,7 @@ public class TracingGoogleMapFragment extends BaseFragment implements OnMapReady
     private void initTitleBar() {
         setStatusBarPadding();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tracing_head);
+        Toolbar toolbar = findViewById(R.id.tracing_head);
         ToolBarManager toolBarManager = new ToolBarManager(getActivity(), toolbar);
         toolBarManager.setTitle(devName);
         toolBarManager.showBackIcon(true);
@@ -334,8 +334,8 @@ public class TracingGoogleMapFragment extends BaseFragment implements OnMapReady
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
-        ib_chg_map_type = (ImageButton) findViewById(R.id.ib_trace_chg_map_type);
-        ib_chg_traffic_type = (ImageButton) findViewById(R.id.ib_trace_traffic);
+        ib_chg_map_type = findViewById(R.id.ib_trace_chg_map_type);
+        ib_chg_traffic_type = findViewById(R.id.ib_trace_traffic);
 
         mGoogleMapMaster = GoogleMapMaster.getInstance(googleMap);
 
@@ -394,7 +394,7 @@ public class TracingGoogleMapFragment extends BaseFragment implements OnMapReady
             }
         });
         //导航图标
-        ImageView iv_trace_nav = (ImageView) findViewById(R.id.iv_trace_nav);
+        ImageView iv_trace_nav = findViewById(R.id.iv_trace_nav);
         iv_trace_nav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,9 +85,9 @@ public class VehicleListChildIchacheFragment
     }
 
     private void initWidget() {
-        tb_all = (RadioButton) findViewById(R.id.rb_vehicle_tab_all);
-        tb_online = (RadioButton) findViewById(R.id.rb_vehicle_tab_online);
-        tb_offline = (RadioButton) findViewById(R.id.rb_vehicle_status_offline);
+        tb_all = findViewById(R.id.rb_vehicle_tab_all);
+        tb_online = findViewById(R.id.rb_vehicle_tab_online);
+        tb_offline = findViewById(R.id.rb_vehicle_status_offline);
     }
 
     @Override
@@ -163,12 +163,12 @@ public class VehicleListChildIchacheFragment
      * 设置搜索框的文本改变监听
      */
     private void setSearchListener() {
-        et_search_content = (ImgCenterEditText) findViewById(R.id.et_search_content);
-        ib_clear = (ImageButton) findViewById(R.id.ib_clear);
+        et_search_content = findViewById(R.id.et_search_content);
+        ib_clear = findViewById(R.id.ib_clear);
 
         //设备登录直接隐藏搜索框
         if (Acache.get().getBoolean("is_device_login")) {
-            RelativeLayout rl_search_container = (RelativeLayout) findViewById(R.id.rl_search_container);
+            RelativeLayout rl_search_container = findViewById(R.id.rl_search_container);
             rl_search_container.setVisibility(View.GONE);
         }
         et_search_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -242,13 +242,13 @@ public class VehicleListChildIchacheFragment
     }
 
     private void setStatusTab() {
-        rg_status_tab = (RadioGroup) ((LinearLayout) findViewById(R.id.vehicle_status_tab)).findViewById(R.id.rg_vehicle_tab);
+        rg_status_tab = findViewById(R.id.vehicle_status_tab).findViewById(R.id.rg_vehicle_tab);
         // The initial selections are made before the listeners below are attached, so they do not
         // call changeTab while the adapter and data helper are still null.
         rg_status_tab.check(R.id.rb_vehicle_tab_all);
-        ll_offline = (LinearLayout) findViewById(R.id.vehicle_status_offline_tab);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        rg_status_offline_tab = (RadioGroup) ll_offline.findViewById(R.id.rg_vehicle_offline_tab);
+        ll_offline = findViewById(R.id.vehicle_status_offline_tab);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        rg_status_offline_tab = ll_offline.findViewById(R.id.rg_vehicle_offline_tab);
         rg_status_offline_tab.check(R.id.rb_vehicle_offline_all);
 
         rg_status_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -373,7 +373,7 @@ public class VehicleListChildIchacheFragment
      * 设置车辆列表
      */
     private void setListView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.myrecycleview);
+        mRecyclerView = findViewById(R.id.myrecycleview);
         mAdapter = new VehicleListIchaAppAdapter(getContext(), mDeviceList);
         initRecyclerViewV(getContext(), mRecyclerView, mAdapter);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
