@@ -64,8 +64,8 @@ public class VehicleListChildIchacheFragment
     private RadioGroup rg_status_tab;
     private RadioGroup rg_status_offline_tab;
     RadioButton tb_all, tb_online, tb_offline;
-    private int currentType = 1101;
-    private int currentSubType = 1103;
+    private int currentType = ProcessIchappDataUtils.TYPE_ALL;
+    private int currentSubType = ProcessIchappDataUtils.TYPE_OFFLINE;
     private ImageButton ib_clear;
 
     @Override
@@ -269,11 +269,11 @@ public class VehicleListChildIchacheFragment
     private void setCheckedData(int checkedId) {
         switch (checkedId) {
             case R.id.rb_vehicle_tab_all:
-                currentType = 1101;
+                currentType = ProcessIchappDataUtils.TYPE_ALL;
                 ll_offline.setVisibility(View.GONE);
                 break;
             case R.id.rb_vehicle_tab_online:
-                currentType = 1102;
+                currentType = ProcessIchappDataUtils.TYPE_ONLINE;
                 ll_offline.setVisibility(View.GONE);
                 break;
             case R.id.rb_vehicle_status_offline:
@@ -289,16 +289,16 @@ public class VehicleListChildIchacheFragment
     private void setOfflineCheckedData(int checkedId) {
         switch (checkedId) {
             case R.id.rb_vehicle_offline_all:
-                currentSubType = 1103;
+                currentSubType = ProcessIchappDataUtils.TYPE_OFFLINE;
                 break;
             case R.id.rb_vehicle_offline_more_week:
-                currentSubType = 1106;
+                currentSubType = ProcessIchappDataUtils.TYPE_OFFLINE_MORE_WEEK;
                 break;
             case R.id.rb_vehicle_offline_one_day:
-                currentSubType = 1104;
+                currentSubType = ProcessIchappDataUtils.TYPE_OFFLINE_ONE_DAY;
                 break;
             case R.id.rb_vehicle_offline_seven_day:
-                currentSubType = 1105;
+                currentSubType = ProcessIchappDataUtils.TYPE_OFFLINE_SEVEN_DAY;
                 break;
         }
         // The sub-tab row is only visible while the offline tab is checked, so a sub-filter change

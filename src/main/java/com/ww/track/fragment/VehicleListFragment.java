@@ -271,7 +271,7 @@ public class VehicleListFragment extends VehicleListBaseFragment<VehicleListView
             public void onPageScrollStateChanged(int state) {
                 // 0 is SCROLL_STATE_IDLE, so data is requested once the swipe settles rather than
                 // on every selection.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     getDataByCurrentPage();
                 }
             }
