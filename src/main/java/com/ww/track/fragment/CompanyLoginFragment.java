@@ -93,7 +93,7 @@ public class CompanyLoginFragment extends BaseFragment {
         }
         AuthManager.login(getContext(), account, password, new AuthManager.AuthListener<LoginBean>() {
             @Override
-            public void onComplete(LoginBean registerBean) {
+            public void onComplete(LoginBean loginBean) {
                 moveTo(MainActivity.class, true);
             }
         });
@@ -103,13 +103,13 @@ public class CompanyLoginFragment extends BaseFragment {
         String content = getStringRes(R.string.rs10145);
         content += "%s%s";
         String appName = getString(R.string.fk_app_name);
-        String province1;
+        String userAgreement;
         if (LanguageUtil.isInnerAppChina())
-            province1 = "《用户协议》";
+            userAgreement = "《用户协议》";
         else
-            province1 = "";
-        String contact_us = "《" + getStringRes(R.string.rs10146) + "》";
-        content = String.format(content, appName, province1, contact_us);
+            userAgreement = "";
+        String privacyPolicy = "《" + getStringRes(R.string.rs10146) + "》";
+        content = String.format(content, appName, userAgreement, privacyPolicy);
         SpannableString spannedText = new SpannableString(content);
 
         spannedText.setSpan(new ClickableSpan() {
@@ -130,7 +130,7 @@ public class CompanyLoginFragment extends BaseFragment {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
             }
-        }, content.indexOf(province1), content.indexOf(province1) + province1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }, content.indexOf(userAgreement), content.indexOf(userAgreement) + userAgreement.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         spannedText.setSpan(new ClickableSpan() {
 
@@ -144,12 +144,12 @@ public class CompanyLoginFragment extends BaseFragment {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
             }
-        }, content.indexOf(contact_us), content.indexOf(contact_us) + contact_us.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }, content.indexOf(privacyPolicy), content.indexOf(privacyPolicy) + privacyPolicy.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-        spannedText.setSpan(new ForegroundColorSpan((Color.parseColor("#FF3D93FB"))), content.indexOf(province1), content.indexOf(province1) + province1.length(),
+        spannedText.setSpan(new ForegroundColorSpan((Color.parseColor("#FF3D93FB"))), content.indexOf(userAgreement), content.indexOf(userAgreement) + userAgreement.length(),
                 0);
 
-        spannedText.setSpan(new ForegroundColorSpan((Color.parseColor("#FF3D93FB"))), content.indexOf(contact_us), content.indexOf(contact_us) + contact_us.length(),
+        spannedText.setSpan(new ForegroundColorSpan((Color.parseColor("#FF3D93FB"))), content.indexOf(privacyPolicy), content.indexOf(privacyPolicy) + privacyPolicy.length(),
                 0);
         return spannedText;
     }
@@ -170,15 +170,15 @@ public class CompanyLoginFragment extends BaseFragment {
         if (view.getId() != R.id.facebook_icon) {
             AuthManager.loginWx(getActivity(), new AuthManager.AuthListener<WxUser>() {
                 @Override
-                public void onComplete(WxUser registerBean) {
-                    AuthManager.thirdCheck(getActivity(), 0, registerBean.getOpenid());
+                public void onComplete(WxUser wxUser) {
+                    AuthManager.thirdCheck(getActivity(), 0, wxUser.getOpenid());
                 }
             });
         } else {
             AuthManager.loginFacebook(getActivity(), new AuthManager.AuthListener<FacebookUser>() {
                 @Override
-                public void onComplete(FacebookUser registerBean) {
-                    String uid = registerBean.getUid();
+                public void onComplete(FacebookUser facebookUser) {
+                    String uid = facebookUser.getUid();
                     AuthManager.thirdCheck(getActivity(), 1, uid);
                 }
             });
@@ -297,7 +297,7 @@ public class CompanyLoginFragment extends BaseFragment {
                     String pwd = content.trim().substring(content.length() - 6, content.length());
                     AuthManager.login(getContext(), content, pwd, new AuthManager.AuthListener<LoginBean>() {
                         @Override
-                        public void onComplete(LoginBean registerBean) {
+                        public void onComplete(LoginBean loginBean) {
                             moveTo(MainActivity.class, true);
                         }
                     });

@@ -56,8 +56,8 @@ public class PersonalLoginFragment extends BaseFragment {
             public void change(String s) {
                 userAcc = userAccEditText.getText();
                 // The login button is only enabled once both account and password are filled in
-                boolean flag = TextUtils.isEmpty(userAcc) || TextUtils.isEmpty(userPwdEditText.getText());
-                if (flag) {
+                boolean anyEmpty = TextUtils.isEmpty(userAcc) || TextUtils.isEmpty(userPwdEditText.getText());
+                if (anyEmpty) {
                     loginBtn.setClickable(false);
                     loginBtn.setBackground(getDrawableRes(R.drawable.shape_login_btn_unselected));
                 } else {
