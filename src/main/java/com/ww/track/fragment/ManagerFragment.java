@@ -106,12 +106,12 @@ public class ManagerFragment extends BaseFragment {
 
         dialog.setOnConfirmStoreListener(new VehicleAreaDialog.ConfirmStoreListener() {
             @Override
-            public void confirmSubSotre(int accountId, String str) {
+            public void confirmSubSotre(int accountId, String storeName) {
                 // Choosing a store switches the page to that account. Card types, balances and the
                 // device total are all reloaded for it.
                 mAccountId = accountId;
                 cardInfoViewModel.getCardTypeList(String.valueOf(accountId));
-                tvCompanyValue.setText(str);
+                tvCompanyValue.setText(storeName);
                 updateData();
             }
         });
@@ -141,8 +141,8 @@ public class ManagerFragment extends BaseFragment {
         // least started, and the observers are removed when it is destroyed.
         cardInfoViewModel.isLoading.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean loading) {
+                if (loading) {
                     // The progress dialog is shown only while the fragment is marked visible to
                     // the user, so a fragment kept offscreen loads without it. Hiding happens
                     // regardless.
@@ -279,8 +279,8 @@ public class ManagerFragment extends BaseFragment {
     private void updateUi(CardInfoBean cardInfoBean) {
         // Unlike the card type observer, this only turns rows visible and never hides them. A row
         // stays shown once either source has enabled it.
-        for (Integer bean : cardInfoBean.getData().getPermissions()) {
-            switch (bean) {
+        for (Integer permission : cardInfoBean.getData().getPermissions()) {
+            switch (permission) {
                 case 1://月卡
                     ll_mouth.setVisibility(View.VISIBLE);
                     break;

@@ -118,8 +118,8 @@ public class MineFragment extends BaseFragment {
 
         // Domestic builds register the "deviceToken" push token and others the FCM one. The token
         // sent here must match the one that was registered.
-        String deviceToken1 = EnvUtil.isDomestic() ? deviceToken : fcmDeviceToken;
-        String url = "/rest/auth/logout?token=" + deviceToken1 + "&appType=2";
+        String pushToken = EnvUtil.isDomestic() ? deviceToken : fcmDeviceToken;
+        String url = "/rest/auth/logout?token=" + pushToken + "&appType=2";
         url = CommonUtils.getNoCacheURL(url);
 
         RetrofitUtil.getNetSrvice().logout(url)
@@ -186,8 +186,8 @@ public class MineFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The switch matches on item ids, not positions, because the rows present depend
                 // on account type and settings.
-                String Id = mineList1.get(position).getId();
-                switch (Id) {
+                String itemId = mineList1.get(position).getId();
+                switch (itemId) {
 
                     case "language_choice":
                         moveTo(SelectLanguageActivity.class, true);
@@ -304,8 +304,8 @@ public class MineFragment extends BaseFragment {
         groupList2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String Id = mineList2.get(position).getId();
-                switch (Id) {
+                String itemId = mineList2.get(position).getId();
+                switch (itemId) {
                     case "feedback":
                         moveTo(FeedbackActivity.class, false);
                         break;
@@ -498,16 +498,16 @@ public class MineFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(ViewHolder holder, MineItem s, int position) {
-            holder.setImageResource(R.id.left_icon, s.getIconId());
-            if ("wx_bind".equals(s.getId())) {
+        public void convert(ViewHolder holder, MineItem item, int position) {
+            holder.setImageResource(R.id.left_icon, item.getIconId());
+            if ("wx_bind".equals(item.getId())) {
                 if (isBindWx) {
                     holder.setText(R.id.title, getStringRes(R.string.rs10048));
                 } else {
                     holder.setText(R.id.title, getStringRes(R.string.wx_bind));
                 }
                 holder.setImageResource(R.id.left_icon, R.drawable.ic_mine_wx_bind);
-            } else if ("facebook_bind".equals(s.getId())) {
+            } else if ("facebook_bind".equals(item.getId())) {
                 if (isBindFacebook) {
                     holder.setText(R.id.title, getStringRes(R.string.rs10049));
                 } else {
@@ -515,7 +515,7 @@ public class MineFragment extends BaseFragment {
                 }
                 holder.setImageResource(R.id.left_icon, R.drawable.ic_mine_facebook);
             } else {
-                holder.setText(R.id.title, s.getTitle());
+                holder.setText(R.id.title, item.getTitle());
             }
 
         }
@@ -539,14 +539,14 @@ public class MineFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(ViewHolder holder, MineItem s, int position) {
-            holder.setImageResource(R.id.left_icon, s.getIconId());
-            holder.setText(R.id.title, s.getTitle());
-            holder.setText(R.id.sub, s.getSub());
+        public void convert(ViewHolder holder, MineItem item, int position) {
+            holder.setImageResource(R.id.left_icon, item.getIconId());
+            holder.setText(R.id.title, item.getTitle());
+            holder.setText(R.id.sub, item.getSub());
             holder.setVisible(R.id.bottom_line,true);
             // Only the map_refresh row wires the switch to the cache. Any other type 2 row would
             // show an unbound switch.
-            if ("map_refresh".equals(s.getId())) {
+            if ("map_refresh".equals(item.getId())) {
                 int mapRefresh = Acache.get().getInt("map_refresh");
                 SwitchButton switchBtn = holder.getView(R.id.switchBtn);
                 // The switch shows as on only when the stored value is exactly -1. Any other
