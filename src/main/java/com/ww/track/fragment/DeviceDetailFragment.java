@@ -869,8 +869,8 @@ public class DeviceDetailFragment extends BaseFragment {
             StringBuilder sb = new StringBuilder();
             // Produces "status·time type". The dot is left out when the time label is empty.
             sb.append(deviceStatus).append(TextUtils.isEmpty(deviceTime) ? "" : "·" + deviceTime);
-            StringBuilder append = sb.append(" ").append(getLocationType(deviceStatusBean.getLocationType()));
-            deviceStatusTimeTv.setText(append.toString());
+            sb.append(" ").append(getLocationType(deviceStatusBean.getLocationType()));
+            deviceStatusTimeTv.setText(sb.toString());
             
             // A heart or GPS time of 0 leaves the previous text in place.
             if (deviceStatusBean.getHeartTime() != 0){

@@ -253,9 +253,9 @@ public class ReplayBaiduMapFragment extends BaseFragment {
                     // Local midnight today: the local time floored to whole days, minus the zone
                     // offset. With a +8h offset at 05:00 local, that is 16:00 UTC the day before.
                     int offset = TimeZone.getDefault().getOffset(curTime);
-                    Long st = ((curTime + offset) / 86400000L * 86400000) - offset;
+                    Long todayStart = ((curTime + offset) / 86400000L * 86400000) - offset;
                     //今天：从本地零点到当前时间
-                    getRouteDataFromServer(st, curTime, "0011");
+                    getRouteDataFromServer(todayStart, curTime, "0011");
                     LogUtils.e("没数据获取数据播放");
                 } else {
                     // replayedIndex is the last drawn point, so playback resumes where it paused.
@@ -445,10 +445,10 @@ public class ReplayBaiduMapFragment extends BaseFragment {
                         //最后一个点，不再播放下一个
                         iv_replay_play.setActivated(true);
                     } else {
-                        Message msg2 = Message.obtain();
-                        msg2.what = 1;
-                        msg2.obj = progress + 1;
-                        mHandler.sendMessageDelayed(msg2, replaySpeed);
+                        Message next = Message.obtain();
+                        next.what = 1;
+                        next.obj = progress + 1;
+                        mHandler.sendMessageDelayed(next, replaySpeed);
                     }
                     break;
             }
@@ -560,8 +560,8 @@ public class ReplayBaiduMapFragment extends BaseFragment {
                 "startTime=" + startTime + "&endTime=" + endTime + "&mapType=1&locationType=" + locationType + "&needStay=1";
 
         // 获取不缓存的URL
-        String regeo = inputUrl + "&needAccumulated=1";
-        final String url = CommonUtils.getNoCacheURL(regeo);
+        String accumulatedUrl = inputUrl + "&needAccumulated=1";
+        final String url = CommonUtils.getNoCacheURL(accumulatedUrl);
 
         RetrofitUtil.getNetSrvice()
                 .getReplayData(url)

@@ -76,13 +76,13 @@ public class ReplayGoogleMapFragment extends BaseFragment implements OnMapReadyC
      * in initView, before the toolbar title and the map center use it.
      */
     @Subscribe(sticky = true)
-    public void onEvent(IEvent eventBus) {
-        if (eventBus == null) return;
-        if (eventBus.getType() == EventTable.VEHICLE_DETAIL_2_REPLAY) {
-            imei = eventBus.getString("imei");
-            devName = eventBus.getString("gpsDevName");
-            devPoint = eventBus.getObject("point", LatLng.class);
-            iconType = eventBus.getInt("iconType");
+    public void onEvent(IEvent event) {
+        if (event == null) return;
+        if (event.getType() == EventTable.VEHICLE_DETAIL_2_REPLAY) {
+            imei = event.getString("imei");
+            devName = event.getString("gpsDevName");
+            devPoint = event.getObject("point", LatLng.class);
+            iconType = event.getInt("iconType");
         }
     }
 
@@ -120,8 +120,8 @@ public class ReplayGoogleMapFragment extends BaseFragment implements OnMapReadyC
         if (requestCode == 1001
                 && resultCode == Activity.RESULT_OK) {
             String locationCode = data.getStringExtra("locationCode");
-            String time_type = data.getStringExtra("locationDes");
-            bottomDialog.setLocationType(time_type, locationCode);
+            String locationDes = data.getStringExtra("locationDes");
+            bottomDialog.setLocationType(locationDes, locationCode);
         }
     }
 
@@ -494,8 +494,7 @@ public class ReplayGoogleMapFragment extends BaseFragment implements OnMapReadyC
      * 获取两点之间的距离
      */
     public double getGoogleDistance(LatLng point1, LatLng point2) {
-        double distance = SphericalUtil.computeDistanceBetween(point1, point2);
-        return distance;
+        return SphericalUtil.computeDistanceBetween(point1, point2);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class TracingBaiduMapFragment extends BaseFragment {
 
         // The address result arrives here, not in requestAddress(). Any exception from setText,
         // e.g. after the views were unbound, is swallowed.
-        androidGeocoderHelper.init(locale, (errInt, address) -> {
+        androidGeocoderHelper.init(locale, (isSuccess, address) -> {
             try {
                 tv_trace_address.setText(address);
             } catch (Exception e) {
@@ -198,11 +198,11 @@ public class TracingBaiduMapFragment extends BaseFragment {
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new BaseObserver<DeviceDetailBean>() {
                     @Override
-                    public void onSuccess(DeviceDetailBean o) {
+                    public void onSuccess(DeviceDetailBean deviceDetailBean) {
                         // Only result code 0 updates the view; other codes are dropped without
                         // logging.
-                        if (o.getResultBean().getCode() == 0) {
-                            handleServiceData(o);
+                        if (deviceDetailBean.getResultBean().getCode() == 0) {
+                            handleServiceData(deviceDetailBean);
                         }
                     }
 
