@@ -113,8 +113,8 @@ public class VehicleListFragment extends VehicleListBaseFragment<VehicleListView
         return new VehicleListView() {
             //IMEI 登录信息
             @Override
-            public void onImeiLoginData(List<Map<String, String>> d) {
-                setFragmentData(d);
+            public void onImeiLoginData(List<Map<String, String>> data) {
+                setFragmentData(data);
             }
             //用户账号信息
             @Override
@@ -238,7 +238,7 @@ public class VehicleListFragment extends VehicleListBaseFragment<VehicleListView
         vp_vehicle_view.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -304,15 +304,15 @@ public class VehicleListFragment extends VehicleListBaseFragment<VehicleListView
     /**
      * Radiobutton 添加选中状态底部显示布局
      */
-    private void setBottomDrawable(RadioButton rb_map_view, RadioButton rb_list_view) {
+    private void setBottomDrawable(RadioButton checked, RadioButton unchecked) {
         Drawable drawable = getResources().getDrawable(R.drawable.shape_vehicle_list_type_tab_bottom);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         Drawable transparent = new ColorDrawable(Color.TRANSPARENT);
         transparent.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        rb_map_view.setCompoundDrawables(null, null, null, drawable);
-        rb_map_view.setCompoundDrawablePadding(CommonUtils.dip2px(10f));
-        rb_list_view.setCompoundDrawables(null, null, null, transparent);
-        rb_list_view.setCompoundDrawablePadding(CommonUtils.dip2px(10f));
+        checked.setCompoundDrawables(null, null, null, drawable);
+        checked.setCompoundDrawablePadding(CommonUtils.dip2px(10f));
+        unchecked.setCompoundDrawables(null, null, null, transparent);
+        unchecked.setCompoundDrawablePadding(CommonUtils.dip2px(10f));
     }
 
     public void setListFragmentGetData() {
