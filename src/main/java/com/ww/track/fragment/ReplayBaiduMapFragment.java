@@ -196,9 +196,9 @@ public class ReplayBaiduMapFragment extends BaseFragment {
                     long stayEndTime = replayStayBean.getStayEndTime();
 
 
-                    viewHolder.tv1.setText(getStringRes(R.string.rs10115)+TimeUtils.getStringPeriod(stayFirstTime,stayEndTime));
-                    viewHolder.tv2.setText(TimeUtils.getDayTime("yyyy-MM-dd HH:mm:ss",stayFirstTime)+" - "+TimeUtils.getDayTime("yyyy-MM-dd HH:mm:ss",stayEndTime));
-                    viewHolder.tv3.setText(replayStayBean.getAddress());
+                    viewHolder.stayDurationTv.setText(getStringRes(R.string.rs10115)+TimeUtils.getStringPeriod(stayFirstTime,stayEndTime));
+                    viewHolder.stayPeriodTv.setText(TimeUtils.getDayTime("yyyy-MM-dd HH:mm:ss",stayFirstTime)+" - "+TimeUtils.getDayTime("yyyy-MM-dd HH:mm:ss",stayEndTime));
+                    viewHolder.stayAddressTv.setText(replayStayBean.getAddress());
 
 
 
@@ -666,14 +666,14 @@ public class ReplayBaiduMapFragment extends BaseFragment {
 
 
     class ViewHolder {
-        public TextView tv1;
-        public TextView tv2;
-        public TextView tv3;
+        public TextView stayDurationTv;
+        public TextView stayPeriodTv;
+        public TextView stayAddressTv;
 
         ViewHolder(View view){
-            tv1 = view.findViewById(R.id.item1);
-            tv2 = view.findViewById(R.id.item2);
-            tv3 = view.findViewById(R.id.item3);
+            stayDurationTv = view.findViewById(R.id.item1);
+            stayPeriodTv = view.findViewById(R.id.item2);
+            stayAddressTv = view.findViewById(R.id.item3);
         }
     }
 
